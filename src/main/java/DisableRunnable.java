@@ -1,0 +1,15 @@
+class DisableRunnable implements Runnable {
+    
+    private final ApiSearchPanel owner;
+    DisableRunnable(ApiSearchPanel owner) {
+	this.owner = owner;
+    }
+	
+    public void run() {
+	try {
+	    // false is passed to updateSuggestions; any Throwable is swallowed.
+	    owner.updateSuggestions(false);
+	} catch (Throwable ex) {
+	}
+    }
+}

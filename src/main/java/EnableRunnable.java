@@ -1,0 +1,14 @@
+class EnableRunnable implements Runnable {
+	
+	private final ApiSearchPanel owner;
+	EnableRunnable(ApiSearchPanel owner) {
+		this.owner = owner;
+	}
+	
+	public void run() {
+		try{
+			// true is passed to updateSuggestions; any Throwable is swallowed.
+			owner.updateSuggestions(true);
+		}catch(Throwable ex){}
+	}
+}

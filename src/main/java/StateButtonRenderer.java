@@ -1,0 +1,170 @@
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Font;
+import java.awt.Insets;
+import java.awt.Toolkit;
+import java.util.Hashtable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.table.TableCellRenderer;
+
+/**
+ * Renders cells as buttons. A cell with a stored state is drawn by ascButton (state 1) or
+ * descButton (any other value); all other cells are drawn by this button.
+ */
+public class StateButtonRenderer extends JButton implements TableCellRenderer {
+  public static final int STATE_NONE   = 0;
+  public static final int STATE_FIRST  = 1;
+  public static final int STATE_SECOND = 2;
+
+  Color buttonBg = new Color(202,198,220);
+
+  /**
+   * -1 means no row is drawn pressed.
+   */
+  int selectedRow;
+
+  public  Hashtable rowStates;
+  JButton ascButton, descButton;
+  Font    boldFont, smallFont;
+  int     screenWidth = 800;
+
+  public StateButtonRenderer() {
+    try
+    {
+      boldFont      = new Font("Dialog",Font.PLAIN,13);
+      smallFont     = new Font("Dialog",Font.PLAIN,11);
+
+      selectedRow   = -1;
+      rowStates     = new Hashtable();
+
+      this.setMargin(new Insets(0,0,0,0));
+      this.setHorizontalTextPosition(AbstractButton.LEFT);
+      this.setIcon(new SquareIcon());
+      // Screens wider than 800 pixels get the 13-point font and others the 11-point one, for all
+      // three buttons.
+      screenWidth = Toolkit.getDefaultToolkit().getScreenSize().width;
+      if (screenWidth > 800)
+      {
+         this.setFont(boldFont);
+      }
+      else
+      {
+         this.setFont(smallFont);
+      }
+
+      ascButton  = new JButton();
+      ascButton.setBackground(buttonBg);
+      if (screenWidth > 800) ascButton.setFont(boldFont);
+      else                   ascButton.setFont(smallFont);
+      ascButton.setMargin(new Insets(0,0,0,0));
+      ascButton.setHorizontalTextPosition(AbstractButton.LEFT);
+      ascButton.setIcon(new ButtonIcon(1,false,false));
+      ascButton.setPressedIcon(new ButtonIcon(1,false,true));
+
+      descButton = new JButton();
+      descButton.setBackground(buttonBg);
+      if (screenWidth > 800) descButton.setFont(boldFont);
+      else                   descButton.setFont(smallFont);
+      descButton.setMargin(new Insets(0,0,0,0));
+      descButton.setHorizontalTextPosition(AbstractButton.LEFT);
+      descButton.setIcon(new ButtonIcon(0,false,false));
+      descButton.setPressedIcon(new ButtonIcon(0,false,true));
+
+    } catch (Exception e)
+    {
+    }
+  }
+
+  @Override
+  public Component getTableCellRendererComponent(JTable table,Object value,boolean isSelected,boolean hasFocus,int column,int row) {
+
+    JButton aButton = this;
+    try
+    {
+
+       Object o = rowStates.get(new Integer(row));
+
+       if (o != null)
+       {
+          int option  =  ((Integer)o).intValue();
+          if (option == 1)
+          {
+             aButton = ascButton;
+          }
+          else
+          {
+             aButton = descButton;
+          }
+       }
+
+       aButton.setText((value == null) ? "" : value.toString());
+       // The shared buttons keep their state between cells, so text and background are set on
+       // every call.
+       aButton.setBackground(buttonBg);
+
+       boolean isSelectedRow = (row == selectedRow);
+       // Pressed and armed together make the selected cell draw pushed in.
+       aButton.getModel().setPressed(isSelectedRow);
+       aButton.getModel().setArmed(isSelectedRow);
+    }
+    catch (Exception e)
+    {
+    }
+
+    return aButton ;
+  }
+
+  public void setSelectedRow(int row) { selectedRow = row; }
+
+  /**
+   * Cycles a row from none to 1, then alternates between 2 and 1. Clearing first means at most one
+   * row holds a state, so toggling another row drops the previous one. Negative rows are ignored.
+   */
+  public void toggleState(int row)
+  {
+     try
+     {
+       if (row < 0) return;
+       Integer state = null;
+       Object  o     = rowStates.get(new Integer(row));
+       if (o == null) state = new Integer(1);
+       else
+       {
+          int current = ((Integer) o).intValue();
+          if (current == 1) state = new Integer(2);
+          else              state = new Integer(1);
+       }
+       rowStates.clear();
+       rowStates.put(new Integer(row),state);
+     } catch (Exception e)
+     {
+     }
+  }
+
+  /**
+   * Any stored value other than 1 reads as STATE_SECOND; an exception leaves STATE_NONE.
+   */
+  public int getState(int row)
+  {
+     int result = 0;
+     try
+     {
+
+        Object  o     = rowStates.get(new Integer(row));
+        if (o == null) result = STATE_NONE;
+        else
+        {
+           int state = ((Integer) o).intValue();
+           if (state == 1) result = STATE_FIRST;
+           else            result = STATE_SECOND;
+        }
+
+     } catch (Exception e)
+     {
+     }
+     return result;
+  }
+ } ;
