@@ -8,7 +8,7 @@ class DisableRunnable implements Runnable {
     public void run() {
 	try {
 	    // false is passed to updateSuggestions; any Throwable is swallowed.
-	    owner.updateSuggestions(false);
+	    owner.handleEditorInput(false);
 	} catch (Throwable ex) {
 	}
     }

@@ -8,7 +8,7 @@ class EnableRunnable implements Runnable {
 	public void run() {
 		try{
 			// true is passed to updateSuggestions; any Throwable is swallowed.
-			owner.updateSuggestions(true);
+			owner.handleEditorInput(true);
 		}catch(Throwable ex){}
 	}
 }

@@ -45,4 +45,9 @@ public class ExitWindowListener extends WindowAdapter
    catch(Exception ex){}
    System.exit(0);
   }
+
+  static JG getOwner(ExitWindowListener listener)
+  {
+   return listener.JavaGuru;
+  }
 }

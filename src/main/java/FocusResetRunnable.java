@@ -8,8 +8,8 @@ class FocusResetRunnable implements Runnable {
     private final JButton button;
     private final JScrollPane scrollPane;
     
-    private final JavaGuru owner;
-    FocusResetRunnable(JavaGuru owner, JButton button, JScrollPane scrollPane) {
+    private final JG owner;
+    FocusResetRunnable(JG owner, JButton button, JScrollPane scrollPane) {
 	this.owner = owner;
 	this.button = button;
 	this.scrollPane = scrollPane;

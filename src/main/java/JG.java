@@ -123,7 +123,7 @@ public class JG extends JFrame implements  UiConstants,ActionListener
     // Stopped first so the clipboard lookup does not repeat every 1.5 s.
     closeTimer.stop();
     start();
-    name.refreshView();
+    name.showWithFocus();
 }
 
 
@@ -1492,9 +1492,9 @@ public void showDialog(JFrame parentFrame, String message, String title)
                            // Order matters: blank-line pairs must become breaks before single
                            // newlines are turned into spaces, or no "\n \n" would be left to find.
                            // Each "$" then starts bold blue text.
-                           String t1 = StringUtil.replaceAllText(message,"\n \n", "<br><br><font color='#000000' size='" + tv + "'><b>");
-                          t1 = StringUtil.replaceAllText(t1,"\n"," ");
-                          t1 = StringUtil.replaceAllText(t1,"$","<font color='#2200cc' size='" + tv + "'><b>");
+                           String t1 = HelpDialogs.replaceAllText(message,"\n \n", "<br><br><font color='#000000' size='" + tv + "'><b>");
+                          t1 = HelpDialogs.replaceAllText(t1,"\n"," ");
+                          t1 = HelpDialogs.replaceAllText(t1,"$","<font color='#2200cc' size='" + tv + "'><b>");
 
 
                        t1 = preLine + t1 + postLine;

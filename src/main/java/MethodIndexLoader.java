@@ -51,7 +51,7 @@ class MethodIndexLoader implements Runnable {
 			if(c=='_') i=27;
 			letter="";
 			if(i<27 && i>0) letter=(new Integer(i)).toString();
-			String pageText = HelpDialogs.readFile(browser.controller.getDocsPath()+"/index-files/index-"+letter+".html");
+			String pageText = HelpDialogs.readFile(browser.controller.getSelectedText()+"/index-files/index-"+letter+".html");
 			// Fewer than 10 characters counts as a missing local file, so the same page is fetched
 			// remotely instead.
 			if(pageText.length()<10) pageText=browser.fetchRemote("index-files/index-"+letter+".html");
@@ -75,7 +75,7 @@ class MethodIndexLoader implements Runnable {
 					j++;}}
 			String st="";
 			if(found.size()!=0){
-				String fileStub="jar:file:"+ApiSearchPanel.getJarPath(browser)+"/"+browser.controller.getJarName()+"!/reddot.gif";
+				String fileStub="jar:file:"+ApiSearchPanel.getJarPath(browser)+"/"+browser.controller.getCurrentPath()+"!/reddot.gif";
 				String imgStub="<IMG SRC='"+fileStub+"'>";
 				for(k=0;k<found.size();k++){
 					st=st+imgStub+"&nbsp;"+found.elementAt(k).toString()+"<BR><BR>"; }}
@@ -85,7 +85,7 @@ class MethodIndexLoader implements Runnable {
 				browser.currentPackage="$$$";}
 			String fsz="2";
 			// Font size is 2 only for Java versions starting with "1.3", otherwise 3.
-			if(!browser.controller.getJavaVersion().startsWith("1.3")) fsz="3";
+			if(!browser.controller.getQueryText().startsWith("1.3")) fsz="3";
 			st="<html><body bgcolor='#ffffff' face='Verdana' fontsize='"+fsz+"'>"+st+"<br><br></body></html>";
 			st=browser.collapseWhitespace(st);
 			// Every hyphen becomes a line break. The later replacements then fold runs of breaks
@@ -99,7 +99,7 @@ class MethodIndexLoader implements Runnable {
 			st=HelpDialogs.replaceAllText(st,"<BR>&nbsp;<BR>","<BR><BR>");
 			st=HelpDialogs.replaceAllText(st,"<BR><BR><BR>","<BR><BR>");
 			browser.showPageContent(st);
-			browser.controller.setCursorType(Cursor.DEFAULT_CURSOR);
+			browser.controller.setProgress(Cursor.DEFAULT_CURSOR);
 			ApiSearchPanel.getHtmlPane(browser).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		} catch(Exception e){ }
 	}

@@ -45,4 +45,9 @@ class PackageSelectionListener implements ListSelectionListener
   }
   catch(Exception ex2){}
  }
+
+ static ApiSearchPanel getOwner(PackageSelectionListener listener)
+ {
+  return listener.ApiSearchPanel;
+ }
 }

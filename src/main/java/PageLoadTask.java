@@ -14,7 +14,7 @@ class PageLoadTask implements Runnable {
      */
     public void run() {
         try {
-            owner.navigateLink(pageName);
+            owner.openLink(pageName);
         } catch (Exception e) {
         }
 

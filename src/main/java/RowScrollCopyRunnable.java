@@ -14,7 +14,7 @@ class RowScrollCopyRunnable implements Runnable {
     public void run() {
 	try {
 	    // Assumes a uniform rowHeight. For example, row 5 at height 16 scrolls to y = 80.
-	    owner.classList.scrollRectToVisible(new Rectangle(0, row * owner.rowHeight, 1, owner.rowHeight-1));
+	    owner.classList.scrollRectToVisible(new Rectangle(0, row * owner.cellHeight, 1, owner.cellHeight-1));
 	} catch (Exception ex) {
 	}
     }

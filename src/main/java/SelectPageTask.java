@@ -22,7 +22,7 @@ class SelectPageTask implements Runnable {
                         owner.packageList.setSelectedIndex(index);
                         // Puts the selected row at the top, assuming every row is rowHeight pixels
                         // tall.
-                        final Point vp = new Point(0, index * owner.rowHeight);
+                        final Point vp = new Point(0, index * owner.cellHeight);
                         owner.packageScroll.getViewport().setViewPosition(vp);
                     } catch (Exception e) {
                     }

@@ -25,7 +25,7 @@ class SwitchTask {
       if (owner.historyState == 0)       owner.pendingSearch = owner.buildClassPage(argument);
       if (owner.historyState == 1)       owner.pendingSearch = owner.buildPackageDoc(argument);
       if (owner.historyState == 2)       owner.pendingSearch = owner.getOverview();
-      if (owner.historyState == 3)       owner.pendingSearch = owner.buildSummaryPage(argument);
+      if (owner.historyState == 3)       owner.pendingSearch = owner.memberHtml(argument);
 
       } catch (Throwable ex)
       {

@@ -21,7 +21,7 @@ implements Runnable {
 		if(st.length()>1024) st=st.substring(0,1024);
 		if(browser.lastQuery!=null && st.equals(browser.lastQuery)) {
 			try {
-				browser.controller.setCursorType(Cursor.DEFAULT_CURSOR);
+				browser.controller.setProgress(Cursor.DEFAULT_CURSOR);
 				ApiSearchPanel.getHtmlPane(browser).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			} catch(Exception exception){}
 			return; }

@@ -9,7 +9,7 @@ implements Runnable {
 	public void run() {
 		try {
 			// Starts the owner's background task. Any exception is ignored.
-			ExitWindowListener.getOwner(worker).backgroundTask.start();
+			ExitWindowListener.getOwner(worker).closeTimer.start();
 		} catch(Exception exception){}
 	}
 }

@@ -36,7 +36,7 @@ public class TypeAheadListener extends KeyAdapter {
 	
 				// Example: with rowHeight 20, entry 5 scrolls the view to y = 100.
 				owner.descriptionScroll
-					.getViewport().setViewPosition(new Point(0, i * owner.rowHeight));
+					.getViewport().setViewPosition(new Point(0, i * owner.cellHeight));
 				
 				String nextItem = "", nextNextItem = "";
 				
