@@ -6005,7 +6005,7 @@ private void refreshList() {
      */
     public String fetchRemote(String methodFile){
 
-        String prefix="http://java.sun.com/javase/6/docs/api/";
+        String prefix=System.getProperty("jg.docs.url", "http://java.sun.com/javase/6/docs/api/");
         StringBuffer buffer = new StringBuffer("");
         try{
             URL url = new URL(prefix+methodFile);

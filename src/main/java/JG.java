@@ -994,8 +994,9 @@ return;
 {
     URLClassLoader res;
 
-          // Both arguments are ignored; this class's own loader is returned.
-          res = (URLClassLoader) this.getClass().getClassLoader();
+          // Both arguments are ignored; the loader hands every request to this class's own loader,
+          // which is no URLClassLoader on Java 9 and later.
+          res = new URLClassLoader(new URL[0], this.getClass().getClassLoader());
 
 
    return res;
