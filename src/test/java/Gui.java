@@ -1,0 +1,78 @@
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Starts the program as a user does (JG.main) in a fresh temporary home whose jg.cfg names a
+ * documentation folder, and lets tests act on the event thread and wait for what the window shows.
+ * The trial check runs as at every start: a fresh home is a fresh trial.
+ */
+class Gui {
+    static final String STUB_DOCS = new File("stubs/api").getAbsolutePath();
+
+    static File home;
+
+    static JG start(String docsPath) throws Exception {
+        home = Files.createTempDirectory("jghome").toFile();
+        System.setProperty("user.home", home.getPath());
+        if (docsPath != null) JG.writeFile(home + "/jg.cfg", docsPath);
+        JG.main(new String[0]);
+        waitUntil(60000, () -> findJg() != null && findJg().isShowing() && findJg().name != null);
+        JG jg = findJg();
+        // let the start-up timers (focus, clipboard look-up) settle
+        Thread.sleep(2500);
+        return jg;
+    }
+
+    static JG findJg() {
+        for (Frame f : Frame.getFrames()) if (f instanceof JG) return (JG) f;
+        return null;
+    }
+
+    static <T> T onEdt(Callable<T> c) throws Exception {
+        AtomicReference<T> r = new AtomicReference<>();
+        AtomicReference<Exception> e = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try { r.set(c.call()); } catch (Exception ex) { e.set(ex); }
+        });
+        if (e.get() != null) throw e.get();
+        return r.get();
+    }
+
+    static void run(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    static void waitUntil(long millis, BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            AtomicReference<Boolean> ok = new AtomicReference<>(false);
+            SwingUtilities.invokeAndWait(() -> {
+                try { ok.set(condition.getAsBoolean()); } catch (RuntimeException ex) { }
+            });
+            if (ok.get()) return;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("condition not met within " + millis + " ms");
+    }
+
+    /** The pane's text once it holds the given piece, within ten seconds. */
+    static String paneShowing(ApiSearchPanel panel, String piece) throws Exception {
+        waitUntil(10000, () -> ApiSearchPanel.getHtmlPane(panel).getText().contains(piece));
+        return onEdt(() -> ApiSearchPanel.getHtmlPane(panel).getText());
+    }
+
+    /** A modal dialog (other than the main window) that is showing, or null. */
+    static Window dialogShowing() {
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && !(w instanceof JG)) return w;
+        }
+        return null;
+    }
+}
