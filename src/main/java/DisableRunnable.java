@@ -7,7 +7,7 @@ class DisableRunnable implements Runnable {
 	
     public void run() {
 	try {
-	    // false is passed to updateSuggestions; any Throwable is swallowed.
+	    // false is passed to handleEditorInput; any Throwable is swallowed.
 	    owner.handleEditorInput(false);
 	} catch (Throwable ex) {
 	}

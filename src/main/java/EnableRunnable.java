@@ -7,7 +7,7 @@ class EnableRunnable implements Runnable {
 	
 	public void run() {
 		try{
-			// true is passed to updateSuggestions; any Throwable is swallowed.
+			// true is passed to handleEditorInput; any Throwable is swallowed.
 			owner.handleEditorInput(true);
 		}catch(Throwable ex){}
 	}
