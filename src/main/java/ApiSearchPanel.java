@@ -746,7 +746,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
         if (s.indexOf("guide/") >= 0) {
             s = "";
         }        
-        if (s.indexOf("Deprecated") >= 0) {
+        if (s.indexOf("eprecated") >= 0) {
             s = "";
         }
         if (s.indexOf("www") >= 0) {
@@ -820,6 +820,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
             // Vector" this leaves "java.util.Vector", targ = "java.util" and cls = "Vector".
             String xfqn = fqn.substring(6, fqn.length()).trim();
             htmlPane.setText("<html><body face='Verdana'><br><b>&nbsp;&nbsp;&nbsp;Loading Use Of <font color='#b000bb'>" + xfqn + "</font> ...<br><br></body></html>");
+            lastQuery = "";
             SwingUtilities.invokeLater(new StartWorkerRunnable(this, targ, cls));
             currentPackage = "qwerty";
             controller.setProgress(0);
@@ -866,7 +867,10 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
                     packageList.setSelectedIndex(0);
                 }
             } else {
+                // the member page is opened below, not the class page the selection would open
+                suppressSelection = true;
                 classList.setSelectedIndex(xind);
+                suppressSelection = false;
                 SwingUtilities.invokeLater(new RowScrollRunnable(this, xind));
             }
             // Method anchors contain "(" and are kept. Any other fragment is dropped, and the
@@ -1361,8 +1365,10 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
             htmlPane.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
             htmlPane.setText("<html><body face='Verdana'><br><b>&nbsp;&nbsp;&nbsp;Searching ...</body></html>");
+            // The pane no longer shows the last page, so TextDisplayer must not skip it.
+            lastQuery = "";
             // The table and editor are emptied before the loader runs on the event thread.
-            table.setData(new Vector(), columnTypes);
+            fillTable(new Vector());
             try {
                 name.getEditor().setItem("");
                 JTextField fd = (JTextField) name.getEditor();
@@ -1560,6 +1566,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
                 "</body></html>";
 
             this.htmlPane.setText(msg);
+            this.lastQuery = "";
 
             // SearchStarter runs later on the event thread, so the progress and cursor resets
             // below happen before the loading work.
@@ -1594,6 +1601,8 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 		 "</body></html>");
             // Scrolls to the top so the loading message is visible.
             this.descriptionScroll.getViewport().setViewPosition(new Point(0, 0));
+            this.lastQuery = "";
+            this.currentPackage = "qwerty";
 
             SwingUtilities.invokeLater(new LoadingStarter
 				       (this, path, savedText));
