@@ -21,6 +21,8 @@ class Gui {
     static JG start(String docsPath) throws Exception {
         home = Files.createTempDirectory("jghome").toFile();
         System.setProperty("user.home", home.getPath());
+        // a page missing from the docs is fetched from a loopback port nothing listens on, never the web
+        if (System.getProperty("jg.docs.url") == null) System.setProperty("jg.docs.url", "http://127.0.0.1:9/");
         if (docsPath != null) JG.writeFile(home + "/jg.cfg", docsPath);
         JG.main(new String[0]);
         waitUntil(60000, () -> findJg() != null && findJg().isShowing() && findJg().name != null);
