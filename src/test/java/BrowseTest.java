@@ -50,8 +50,8 @@ public class BrowseTest {
     public void t1_packageShowsItsClassesAndDescription() throws Exception {
         selectIndex(panel.packageList, indexOf(panel.packageList, "java.util"));
         String page = paneShowing("Package Summary : java.util");
-        Gui.waitUntil(5000, () -> items(panel.classList).contains(VECTOR));
-        List<String> listed = Gui.onEdt(() -> items(panel.classList));
+        Gui.waitUntil(5000, () -> Gui.items(panel.classList).contains(VECTOR));
+        List<String> listed = Gui.onEdt(() -> Gui.items(panel.classList));
 
         assertTrue(page.contains("Collection types such as lists and maps"));
         assertTrue(page.contains("Package java.util Description"));
@@ -61,7 +61,7 @@ public class BrowseTest {
 
         selectIndex(panel.packageList, 0);
         Gui.waitUntil(5000, () -> panel.classList.getModel().getSize() == allClasses);
-        assertTrue(Gui.onEdt(() -> items(panel.classList)).contains("Object (java.lang)"));
+        assertTrue(Gui.onEdt(() -> Gui.items(panel.classList)).contains("Object (java.lang)"));
 
         // the filter is by package prefix, so java.util's subpackages are listed with it
         for (String item : listed) assertTrue(item, item.endsWith("(java.util)") || item.contains("(java.util."));
@@ -183,9 +183,9 @@ public class BrowseTest {
         boolean shown = Gui.onEdt(() -> VECTOR.equals(String.valueOf(panel.classList.getSelectedValue()))
                 && ApiSearchPanel.getHtmlPane(panel).getText().contains(VECTOR_TITLE));
         if (!shown) {
-            if (!Gui.onEdt(() -> items(panel.classList)).contains(VECTOR)) {
+            if (!Gui.onEdt(() -> Gui.items(panel.classList)).contains(VECTOR)) {
                 selectIndex(panel.packageList, 0);
-                Gui.waitUntil(5000, () -> items(panel.classList).contains(VECTOR));
+                Gui.waitUntil(5000, () -> Gui.items(panel.classList).contains(VECTOR));
             }
             selectItem(panel.classList, VECTOR);
             try {
@@ -206,22 +206,11 @@ public class BrowseTest {
      * lines, so the piece is looked for in the text with its white space collapsed.
      */
     static String paneShowing(String piece) throws Exception {
-        Gui.waitUntil(10000, () -> flat(ApiSearchPanel.getHtmlPane(panel).getText()).contains(piece));
-        return flat(Gui.onEdt(() -> ApiSearchPanel.getHtmlPane(panel).getText()));
-    }
-
-    static String flat(String text) {
-        return text.replaceAll("\\s+", " ");
-    }
-
-    static List<String> items(JList<?> list) {
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < list.getModel().getSize(); i++) items.add(list.getModel().getElementAt(i).toString().trim());
-        return items;
+        return Gui.paneShowing(panel, piece);
     }
 
     static int indexOf(JList<?> list, String item) throws Exception {
-        int i = Gui.onEdt(() -> items(list).indexOf(item));
+        int i = Gui.onEdt(() -> Gui.items(list).indexOf(item));
         assertTrue(item + " is listed", i >= 0);
         return i;
     }

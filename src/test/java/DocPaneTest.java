@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JList;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.Element;
@@ -54,11 +52,11 @@ public class DocPaneTest {
         click(href("java/util/List.html#add(java.lang.Object)"));
         String member = "Adds an element at the end of the list";
         Gui.waitUntil(10000, () -> {
-            String text = flat(ApiSearchPanel.getHtmlPane(panel).getText());
+            String text = Gui.flat(ApiSearchPanel.getHtmlPane(panel).getText());
             return text.contains(member) || text.contains(title("java.util.List"));
         });
         Thread.sleep(1000); // lets any page still queued come up
-        page = flat(pane());
+        page = Gui.flat(pane());
         assertTrue("the pane shows List.add, not: " + page.substring(0, Math.min(300, page.length())), page.contains(member));
         assertEquals("List (java.util)", Gui.onEdt(() -> String.valueOf(panel.classList.getSelectedValue())));
     }
@@ -69,7 +67,7 @@ public class DocPaneTest {
         click(href("java/util/package-summary.html"));
         paneShowing("Package Summary : java.util");
         Gui.waitUntil(5000, () -> "java.util".equals(String.valueOf(panel.packageList.getSelectedValue()).trim()));
-        List<String> listed = Gui.onEdt(() -> items(panel.classList));
+        List<String> listed = Gui.onEdt(() -> Gui.items(panel.classList));
         assertTrue(listed.contains("List (java.util)") && listed.contains(VECTOR));
         assertFalse(listed.contains("Object (java.lang)"));
     }
@@ -109,7 +107,7 @@ public class DocPaneTest {
         int size = Gui.onEdt(() -> panel.classList.getModel().getSize());
         Gui.run(() -> {
             panel.packageList.clearSelection();
-            panel.packageList.setSelectedIndex(items(panel.packageList).indexOf("Package Descriptions"));
+            panel.packageList.setSelectedIndex(Gui.items(panel.packageList).indexOf("Package Descriptions"));
         });
         String page = paneShowing("Provides the core classes of the language, starting with Object.");
         assertTrue(page.contains("<a href=\"java/util/package-summary.html\">java.util</a>"));
@@ -153,9 +151,9 @@ public class DocPaneTest {
      * faults of the program, outside the jobs tested here).
      */
     static void openVector() throws Exception {
-        if (!Gui.onEdt(() -> items(panel.classList)).contains(VECTOR)) {
+        if (!Gui.onEdt(() -> Gui.items(panel.classList)).contains(VECTOR)) {
             Gui.run(() -> panel.packageList.setSelectedIndex(0));
-            Gui.waitUntil(5000, () -> items(panel.classList).contains(VECTOR));
+            Gui.waitUntil(5000, () -> Gui.items(panel.classList).contains(VECTOR));
         }
         boolean shown = Gui.onEdt(() -> VECTOR.equals(String.valueOf(panel.classList.getSelectedValue()))
                 && ApiSearchPanel.getHtmlPane(panel).getText().contains(title("java.util.Vector")));
@@ -177,7 +175,7 @@ public class DocPaneTest {
     static void select(String item) throws Exception {
         Gui.run(() -> {
             panel.classList.clearSelection();
-            panel.classList.setSelectedIndex(items(panel.classList).indexOf(item));
+            panel.classList.setSelectedIndex(Gui.items(panel.classList).indexOf(item));
         });
     }
 
@@ -187,18 +185,7 @@ public class DocPaneTest {
 
     /** The pane's text, blanks run together, once it holds the piece (getText() breaks long lines). */
     static String paneShowing(String piece) throws Exception {
-        Gui.waitUntil(10000, () -> flat(ApiSearchPanel.getHtmlPane(panel).getText()).contains(piece));
-        return flat(pane());
-    }
-
-    static String flat(String text) {
-        return text.replaceAll("\\s+", " ");
-    }
-
-    static List<String> items(JList<?> list) {
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < list.getModel().getSize(); i++) items.add(list.getModel().getElementAt(i).toString().trim());
-        return items;
+        return Gui.paneShowing(panel, piece);
     }
 
     /** The first link target on the page shown that ends with the given text. */

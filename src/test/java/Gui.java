@@ -2,10 +2,13 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 /**
@@ -64,10 +67,24 @@ class Gui {
         throw new AssertionError("condition not met within " + millis + " ms");
     }
 
-    /** The pane's text once it holds the given piece, within ten seconds. */
+    /**
+     * The pane's text, blanks run together, once it holds the given piece, within ten seconds
+     * (getText() breaks long lines).
+     */
     static String paneShowing(ApiSearchPanel panel, String piece) throws Exception {
-        waitUntil(10000, () -> ApiSearchPanel.getHtmlPane(panel).getText().contains(piece));
-        return onEdt(() -> ApiSearchPanel.getHtmlPane(panel).getText());
+        waitUntil(10000, () -> flat(ApiSearchPanel.getHtmlPane(panel).getText()).contains(piece));
+        return flat(onEdt(() -> ApiSearchPanel.getHtmlPane(panel).getText()));
+    }
+
+    static String flat(String text) {
+        return text.replaceAll("\\s+", " ");
+    }
+
+    /** The rows of a list, trimmed (on the event thread). */
+    static List<String> items(JList<?> list) {
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < list.getModel().getSize(); i++) items.add(list.getModel().getElementAt(i).toString().trim());
+        return items;
     }
 
     /** A modal dialog (other than the main window) that is showing, or null. */
