@@ -5837,6 +5837,7 @@ private void refreshList() {
                     htmlPane.setContentType("text/html");
                     
                     htmlPane.setText(page);
+                    lastQuery = "";
                     htmlPane.repaint();
                 }
             }

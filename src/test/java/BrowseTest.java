@@ -65,6 +65,11 @@ public class BrowseTest {
 
         // the filter is by package prefix, so java.util's subpackages are listed with it
         for (String item : listed) assertTrue(item, item.endsWith("(java.util)") || item.contains("(java.util."));
+
+        // the same package again: its description replaces the "Loading" message once more
+        selectIndex(panel.packageList, indexOf(panel.packageList, "java.util"));
+        Gui.waitUntil(10000, () -> Gui.flat(ApiSearchPanel.getHtmlPane(panel).getText()).contains("Package Summary : java.util")
+                && !ApiSearchPanel.getHtmlPane(panel).getText().contains("Loading"));
     }
 
     @Test
@@ -175,9 +180,6 @@ public class BrowseTest {
     /**
      * Selects Vector in the class list (listing all classes first if needed) and returns the
      * pane once it shows Vector's page. When the pane shows that page already, nothing is clicked.
-     * When the page does not come, List is selected first and then Vector again: a class clicked
-     * again after one of its member pages keeps the member page in the pane (a fault of the
-     * program, outside the jobs tested here).
      */
     static String openVector() throws Exception {
         boolean shown = Gui.onEdt(() -> VECTOR.equals(String.valueOf(panel.classList.getSelectedValue()))
@@ -188,13 +190,6 @@ public class BrowseTest {
                 Gui.waitUntil(5000, () -> Gui.items(panel.classList).contains(VECTOR));
             }
             selectItem(panel.classList, VECTOR);
-            try {
-                Gui.waitUntil(4000, () -> ApiSearchPanel.getHtmlPane(panel).getText().contains(VECTOR_TITLE));
-            } catch (AssertionError pageHeldBack) {
-                selectItem(panel.classList, "List (java.util)");
-                Gui.waitUntil(5000, () -> "java.util.List".equals(panel.name.getEditor().getItem()));
-                selectItem(panel.classList, VECTOR);
-            }
         }
         Gui.waitUntil(10000, () -> panel.table != null && panel.table.getRowCount() > 0
                 && "java.util.Vector".equals(panel.name.getEditor().getItem()));

@@ -146,9 +146,7 @@ public class DocPaneTest {
 
     /**
      * Selects Vector in the class list, listing all classes first if needed, and waits for its
-     * page. When the page does not come, List is selected first and then Vector again: a class
-     * clicked again after its member page, or after the overview, keeps the pane as it was (two
-     * faults of the program, outside the jobs tested here).
+     * page.
      */
     static void openVector() throws Exception {
         if (!Gui.onEdt(() -> Gui.items(panel.classList)).contains(VECTOR)) {
@@ -159,13 +157,6 @@ public class DocPaneTest {
                 && ApiSearchPanel.getHtmlPane(panel).getText().contains(title("java.util.Vector")));
         if (!shown) {
             select(VECTOR);
-            try {
-                Gui.waitUntil(4000, () -> ApiSearchPanel.getHtmlPane(panel).getText().contains(title("java.util.Vector")));
-            } catch (AssertionError pageHeldBack) {
-                select("List (java.util)");
-                Gui.waitUntil(5000, () -> "java.util.List".equals(panel.name.getEditor().getItem()));
-                select(VECTOR);
-            }
         }
         paneShowing(title("java.util.Vector"));
         Gui.waitUntil(5000, () -> "java.util.Vector".equals(panel.name.getEditor().getItem()));
