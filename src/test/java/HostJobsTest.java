@@ -37,12 +37,15 @@ import javax.swing.text.Document;
 
 import org.junit.After;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * The host jobs of the main window: the documentation path and its prompt, the About dialog, the
  * clipboard look-up on activation, saving on close, and the keys of the host's own dialogs.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the clipboard test runs before any class is shown
 public class HostJobsTest {
 
     /** A loopback address nothing listens on: a page the program would fetch fails at once. */
@@ -280,17 +283,17 @@ public class HostJobsTest {
     @Test
     public void onActivationTheClipboardTextIsLookedUpOnce() throws Exception {
         try {
+            // a lower-case word is searched as a method, in a window that has shown no class yet
+            clipboard("size");
+            activateWindow();
+            paneReads("Gives the number of mappings in this map.");
+            assertFalse(paneText().contains("Gives a view of part of the list."));
+
             // a class name is shown
             clipboard("Vector");
             activateWindow();
             paneReads("holds objects in an array that grows");
-
-            // a lower-case word is searched as a method
-            clipboard("size");
-            activateWindow();
-            paneReads("Gives the number of mappings in this map.");
             String found = paneText();
-            assertFalse(found.contains("Gives a view of part of the list."));
 
             // once: a later clipboard change alone is not looked up
             clipboard("Map");
