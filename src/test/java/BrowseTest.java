@@ -100,9 +100,9 @@ public class BrowseTest {
         assertTrue(original.contains("java.util.Vector") && original.contains("holds objects in an array"));
         try {
             JG.writeFile(cached.getPath(), original.replace("holds objects in an array", "is read from the cache"));
-            selectItem(panel.classList, "List (java.util)");
+            Gui.select(panel.classList, "List (java.util)");
             paneShowing("<font color=\"#dd2266\">java.util.List</font>");
-            selectItem(panel.classList, VECTOR);
+            Gui.select(panel.classList, VECTOR);
             paneShowing("is read from the cache");
         } finally {
             JG.writeFile(cached.getPath(), original);
@@ -189,7 +189,7 @@ public class BrowseTest {
                 selectIndex(panel.packageList, 0);
                 Gui.waitUntil(5000, () -> Gui.items(panel.classList).contains(VECTOR));
             }
-            selectItem(panel.classList, VECTOR);
+            Gui.select(panel.classList, VECTOR);
         }
         Gui.waitUntil(10000, () -> panel.table != null && panel.table.getRowCount() > 0
                 && "java.util.Vector".equals(panel.name.getEditor().getItem()));
@@ -216,10 +216,6 @@ public class BrowseTest {
             list.clearSelection();
             list.setSelectedIndex(index);
         });
-    }
-
-    static void selectItem(JList<?> list, String item) throws Exception {
-        selectIndex(list, indexOf(list, item));
     }
 
     /** Press and release of the first button at the middle of the given area. */

@@ -156,18 +156,10 @@ public class DocPaneTest {
         boolean shown = Gui.onEdt(() -> VECTOR.equals(String.valueOf(panel.classList.getSelectedValue()))
                 && ApiSearchPanel.getHtmlPane(panel).getText().contains(title("java.util.Vector")));
         if (!shown) {
-            select(VECTOR);
+            Gui.select(panel.classList, VECTOR);
         }
         paneShowing(title("java.util.Vector"));
         Gui.waitUntil(5000, () -> "java.util.Vector".equals(panel.name.getEditor().getItem()));
-    }
-
-    /** A click on a row of the class list, as a new selection even when that row was selected. */
-    static void select(String item) throws Exception {
-        Gui.run(() -> {
-            panel.classList.clearSelection();
-            panel.classList.setSelectedIndex(Gui.items(panel.classList).indexOf(item));
-        });
     }
 
     static String pane() throws Exception {

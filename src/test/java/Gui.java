@@ -1,5 +1,4 @@
 import java.awt.Frame;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -10,6 +9,8 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
 
 /**
  * Starts the program as a user does (JG.main) in a fresh temporary home whose jg.cfg names a
@@ -87,11 +88,28 @@ class Gui {
         return items;
     }
 
-    /** A modal dialog (other than the main window) that is showing, or null. */
-    static Window dialogShowing() {
-        for (Window w : Window.getWindows()) {
-            if (w.isShowing() && !(w instanceof JG)) return w;
+    /** The text of the page in the pane, spaces collapsed (on the event thread). */
+    static String pageText(ApiSearchPanel panel) {
+        Document doc = ApiSearchPanel.getHtmlPane(panel).getDocument();
+        try {
+            return flat(doc.getText(0, doc.getLength()));
+        } catch (BadLocationException e) {
+            return "";
         }
-        return null;
+    }
+
+    /** Waits until the page in the pane reads the given words. */
+    static void paneReads(ApiSearchPanel panel, String words) throws Exception {
+        waitUntil(10000, () -> pageText(panel).contains(words));
+    }
+
+    /** A click on the list row with the given text: a new selection, even when it was selected. */
+    static void select(JList<?> list, String row) throws Exception {
+        run(() -> {
+            int i = items(list).indexOf(row);
+            if (i < 0) throw new AssertionError("no row " + row);
+            list.clearSelection();
+            list.setSelectedIndex(i);
+        });
     }
 }

@@ -29,11 +29,8 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
-import javax.swing.JList;
 import javax.swing.JTextField;
-import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
-import javax.swing.text.Document;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -156,36 +153,12 @@ public class HostJobsTest {
         return JG.readFile(new File(Gui.home, "jg.cfg").getPath());
     }
 
-    /** The text of the page in the pane, spaces collapsed (on the event thread). */
-    static String pageText() {
-        Document doc = ApiSearchPanel.getHtmlPane(panel).getDocument();
-        try {
-            return doc.getText(0, doc.getLength()).replaceAll("\\s+", " ");
-        } catch (javax.swing.text.BadLocationException e) {
-            return "";
-        }
-    }
-
     static String paneText() throws Exception {
-        return Gui.onEdt(HostJobsTest::pageText);
+        return Gui.onEdt(() -> Gui.pageText(panel));
     }
 
     static void paneReads(String words) throws Exception {
-        Gui.waitUntil(10000, () -> pageText().contains(words));
-    }
-
-    static void selectClass(String row) throws Exception {
-        Gui.run(() -> {
-            JList<?> list = panel.classList;
-            ListModel<?> m = list.getModel();
-            for (int i = 0; i < m.getSize(); i++) {
-                if (m.getElementAt(i).toString().trim().equals(row)) {
-                    list.setSelectedIndex(i);
-                    return;
-                }
-            }
-            throw new AssertionError("no row " + row);
-        });
+        Gui.paneReads(panel, words);
     }
 
     static void clipboard(String text) {
@@ -231,7 +204,7 @@ public class HostJobsTest {
         closes(d);
         Gui.waitUntil(5000, () -> jg.apiDocPath.equals(docs2.getPath()));
         assertEquals(docs2.getPath(), savedPath());
-        selectClass("List (java.util)");
+        Gui.select(panel.classList, "List (java.util)");
         paneReads("A collection read from the second folder.");
 
         // Cancel, and an answer starting with "*", leave the path as it was

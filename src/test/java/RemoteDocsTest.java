@@ -9,8 +9,6 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.swing.ListModel;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,52 +56,25 @@ public class RemoteDocsTest {
         return requests.stream().filter(path::equals).count();
     }
 
-    /** Selects the first row of the list whose text, trimmed, is the given one. */
-    static void select(javax.swing.JList<?> list, String row) throws Exception {
-        Gui.run(() -> {
-            ListModel<?> m = list.getModel();
-            for (int i = 0; i < m.getSize(); i++) {
-                if (m.getElementAt(i).toString().trim().equals(row)) {
-                    list.setSelectedIndex(i);
-                    list.ensureIndexIsVisible(i);
-                    return;
-                }
-            }
-            throw new AssertionError("no row " + row);
-        });
-    }
-
-    /** Waits until the page in the pane reads the given words (its text, spaces collapsed). */
-    static void showing(String words) throws Exception {
-        Gui.waitUntil(10000, () -> {
-            javax.swing.text.Document d = ApiSearchPanel.getHtmlPane(panel).getDocument();
-            try {
-                return d.getText(0, d.getLength()).replaceAll("\\s+", " ").contains(words);
-            } catch (javax.swing.text.BadLocationException e) {
-                return false;
-            }
-        });
-    }
-
     @Test
     public void aClassPageComesOverHttpAndIsThenReadFromTheCache() throws Exception {
-        select(panel.classList, "Vector (java.util)");
-        showing("holds objects in an array that grows");
+        Gui.select(panel.classList, "Vector (java.util)");
+        Gui.paneReads(panel, "holds objects in an array that grows");
         assertEquals(1, count("/java/util/Vector.html"));
         assertTrue(new File(Gui.home, "tjidocs/java/util/Vector.html").isFile());
 
         // another class, then Vector again: shown from the cache, not fetched a second time
-        select(panel.classList, "List (java.util)");
-        showing("A collection kept in order");
-        select(panel.classList, "Vector (java.util)");
-        showing("holds objects in an array that grows");
+        Gui.select(panel.classList, "List (java.util)");
+        Gui.paneReads(panel, "A collection kept in order");
+        Gui.select(panel.classList, "Vector (java.util)");
+        Gui.paneReads(panel, "holds objects in an array that grows");
         assertEquals(1, count("/java/util/Vector.html"));
     }
 
     @Test
     public void aPackageDescriptionComesOverHttp() throws Exception {
-        select(panel.packageList, "java.util");
-        showing("Collection types such as lists and maps");
+        Gui.select(panel.packageList, "java.util");
+        Gui.paneReads(panel, "Collection types such as lists and maps");
         assertEquals(1, count("/java/util/package-summary.html"));
     }
 }
