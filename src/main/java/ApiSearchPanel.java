@@ -147,7 +147,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
     if(!htmlPane.hasFocus()) {
       try {
         name.getEditor().getEditorComponent().requestFocus();
-        ((JTextField)name.getEditor()).requestFocus();
+        ((JTextField)name.getEditor().getEditorComponent()).requestFocus();
       }
       catch(Exception ex) { }
       hideTimer.start();
@@ -474,7 +474,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
       if(!htmlPane.hasFocus()) {
         try {
           name.getEditor().getEditorComponent().requestFocus();
-          ((JTextField)name.getEditor()).requestFocus();
+          ((JTextField)name.getEditor().getEditorComponent()).requestFocus();
         }
         catch(Exception ex) { }
         hideTimer.start();
@@ -990,7 +990,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
                     ignoreSelection = true;
                     name.getEditor().setItem("Unknown class : " + itemN);
                     try {
-                        JTextField fd = (JTextField) name.getEditor();
+                        JTextField fd = (JTextField) name.getEditor().getEditorComponent();
                         fd.selectAll();
                     } catch (Exception yycoe) {}
                     currentPackage = "";
@@ -1037,7 +1037,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
             if (!htmlPane.hasFocus()) {
                 try {
                     name.getEditor().getEditorComponent().requestFocus();
-                    JTextField fd = (JTextField) name.getEditor();
+                    JTextField fd = (JTextField) name.getEditor().getEditorComponent();
                     fd.requestFocus();
                     repaintTimer.start();
                     resetScroll();
@@ -1239,7 +1239,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
                         if (!htmlPane.hasFocus()) {
                             try {
                                 name.getEditor().getEditorComponent().requestFocus();
-                                JTextField fd = (JTextField) name.getEditor();
+                                JTextField fd = (JTextField) name.getEditor().getEditorComponent();
                                 fd.requestFocus();
                             } catch (Exception eee) {}
                         }
@@ -1371,7 +1371,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
             fillTable(new Vector());
             try {
                 name.getEditor().setItem("");
-                JTextField fd = (JTextField) name.getEditor();
+                JTextField fd = (JTextField) name.getEditor().getEditorComponent();
                 fd.setText("");
             } catch (Exception eee) {}
 
@@ -1438,7 +1438,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
                 if (!htmlPane.hasFocus()) {
                     try {
                         name.getEditor().getEditorComponent().requestFocus();
-                        JTextField fd = (JTextField) name.getEditor();
+                        JTextField fd = (JTextField) name.getEditor().getEditorComponent();
                         fd.requestFocus();
                     } catch (Exception eee) {}
                 }
@@ -1530,9 +1530,9 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
             if (! this.htmlPane.hasFocus()) {
                 try {
                     // The editor component gets focus first; the cast below throws for an editor
-                    // that is not a JTextField, and that exception is ignored.
+                    // component that is not a JTextField, and that exception is ignored.
                     name.getEditor().getEditorComponent().requestFocus();
-                    ((JTextField) name.getEditor()).requestFocus();
+                    ((JTextField) name.getEditor().getEditorComponent()).requestFocus();
                 } catch (Exception e) {
 		    ;
 		}
@@ -1621,7 +1621,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
             } else {
                 try {
                     name.getEditor().getEditorComponent().requestFocus();
-                    ((JTextField) name.getEditor()).requestFocus();
+                    ((JTextField) name.getEditor().getEditorComponent()).requestFocus();
                 } catch (Exception e) {
 		    ;
 		}
@@ -2320,7 +2320,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 	    }
             name.getEditor().setItem(hackClassToItem);
 			try {
-			    ((JTextField)(name.getEditor()))
+			    ((JTextField)(name.getEditor().getEditorComponent()))
                     .selectAll();
 			} catch (Exception e) {
 			    ;
@@ -2795,7 +2795,7 @@ public void onNameEntered() {
 			return;
 		}
 	    try {
-		    ((JTextField)name.getEditor()).selectAll();
+		    ((JTextField)name.getEditor().getEditorComponent()).selectAll();
 	    } catch (Exception e) {}
 		showClass(cn);
 	} catch (Exception e) {}
@@ -2838,7 +2838,7 @@ public void showClass(String cn2) {
         if (keepText == false) {
             name.getEditor().setItem("Unknown class : " + cn);
             try {
-                ((JTextField)name.getEditor()).selectAll();
+                ((JTextField)name.getEditor().getEditorComponent()).selectAll();
             } catch (Exception e) {}
             currentPackage = "";
         }
