@@ -1894,10 +1894,11 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 
 			// Dig until End-Of-Package hits a capital letter
 			int dot = start.indexOf(".");
-			// Every matching entry needs a dot followed by an upper-case letter or '_'. Otherwise
-			// charAt throws, and the outer catch ends the refill with only the items added so far.
+			// The split goes at the first dot followed by an upper-case letter or '_', or at the
+			// last dot when no segment starts so.
 			while (!Character.isUpperCase(start.charAt (dot + 1))
-                               && start.charAt(dot + 1) != '_') {
+                               && start.charAt(dot + 1) != '_'
+                               && start.indexOf(".", dot + 1) >= 0) {
 			    dot = start.indexOf(".", dot + 1);
 			}
 
