@@ -1452,7 +1452,9 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
     private ImageIcon loadIcon(String name) {
         ImageIcon icon = null;
         try {
-            icon = new ImageIcon(getClass().getResource(name));
+            URL url = getClass().getResource(name);
+            if (url != null)
+                icon = new ImageIcon(url);
             if (icon == null) {
                 icon = new ImageIcon(name);
             }
