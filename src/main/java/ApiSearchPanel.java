@@ -3286,7 +3286,10 @@ private void refreshList() {
         i = x.indexOf("Since:");
         if (i > 0) {
             int j = x.indexOf(".", i);
-            if (j > 0) {
+            // The "." counts only when nothing but tags, blanks and &nbsp; stands between "Since:"
+            // and the text that holds it, so a version without a dot is left as it is.
+            if (j > 0 && x.substring(i + 6, Math.max(i + 6, x.lastIndexOf(">", j) + 1))
+                    .replaceAll("<[^>]*>|&nbsp;|\\s", "").length() == 0) {
                 // 6 is the length of "Since:". The text up to one character before the first "."
                 // is replaced by &nbsp;. For example, "Since: 1.4" becomes "Since:&nbsp;1.4". Only
                 // the first occurrence is handled.
