@@ -1771,6 +1771,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 			    j = 1;
                     }
 		}
+		indexReader.close();
 
 		is = (InputStream)
 		    ((getClass()).getResource("aaa.h")).getContent(); 
@@ -1818,6 +1819,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
                         displayItems.addElement(line);
                     }
 		}
+		indexReader.close();
             } catch (Exception e) {
                 System.out.println(e);
             }
@@ -1846,6 +1848,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
                     continue;
                 pathItems.addElement("  " + wholePackage);
             }
+            packageReader.close();
             pathItems.addElement("  All Classes");
 
 	    packageList = new TooltipList(this, pathItems);
