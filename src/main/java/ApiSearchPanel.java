@@ -4132,13 +4132,9 @@ private void refreshList() {
                                     jarPath+"/"+controller.getCurrentPath()+
                                     "!/purple.gif'><B><FONT color='#BB00AA'>"+
                                     params+"</FONT></B>"+methods;
-                                    // 90 is the length of the fixed markup added around the
-                                    // heading: 79 characters before it and 11 ("</FONT></B>")
-                                    // after it. The lengths of jarPath and the current path are
-                                    // not part of this offset. For example, a 30-character jar
-                                    // path and a 10-character current path add 41 more characters,
-                                    // counting the "/" between them.
-                                    fromIndex = endIndex+90;
+                                    // The search goes on after the rewritten heading, where the
+                                    // rest of the page begins, whatever the length of the jar path.
+                                    fromIndex = returnValue.length()-methods.length();
                                 }
                                 else {
                                     i = 75;
@@ -4170,7 +4166,7 @@ private void refreshList() {
                                     jarPath+"/"+controller.getCurrentPath()+
                                     "!/purple.gif'><B><FONT color='#BB00AA'>"+
                                     params+"</FONT></B>"+fields;
-                                    fromIndex = endIndex+90;
+                                    fromIndex = returnValue.length()-fields.length();
                                 }
                                 else {
                                     i = 75;
@@ -4231,7 +4227,7 @@ private void refreshList() {
                                     jarPath+"/"+controller.getCurrentPath()+
                                     "!/purple.gif'><B><FONT color='#BB00AA'>"+
                                     params+"</FONT></B>"+tail;
-                                    fromIndex = endIndex+90;
+                                    fromIndex = returnValue.length()-tail.length();
                                 }
                                 else {
                                     i = 75;
@@ -4295,7 +4291,7 @@ private void refreshList() {
                                     jarPath+"/"+controller.getCurrentPath()+
                                     "!/r.gif'><B><FONT color='#000000'>"+
                                     params+"</FONT></B>"+blockquoteStart+tail;
-                                    fromIndex = endIndex+90;
+                                    fromIndex = returnValue.length()-tail.length();
                                 }
                                 else {
                                     i = 75;
@@ -4324,7 +4320,7 @@ private void refreshList() {
                                     jarPath+"/"+controller.getCurrentPath()+
                                     "!/purple.gif'><B><FONT color='#BB00AA'>"+
                                     params+"</FONT></B>"+methods;
-                                    fromIndex = endIndex+90;
+                                    fromIndex = returnValue.length()-methods.length();
                                 }
                                 else {
                                     i = 75;

@@ -35,7 +35,14 @@ public class DocPaneTest {
 
     @BeforeClass
     public static void startProgram() throws Exception {
-        panel = Gui.start(Gui.STUB_DOCS).name;
+        // started from a folder with a long path, which names the page images
+        String dir = System.getProperty("user.dir");
+        System.setProperty("user.dir", dir + "/a-program-folder-with-a-long-name".repeat(5));
+        try {
+            panel = Gui.start(Gui.STUB_DOCS).name;
+        } finally {
+            System.setProperty("user.dir", dir);
+        }
     }
 
     @Test
@@ -88,6 +95,8 @@ public class DocPaneTest {
         assertTrue(cached.exists());
         String text = JG.readFile(cached.getPath());
         assertTrue(text.contains("<FONT color='#BB00AA'>Subclasses of"));
+        // one icon for each of the five restyled headings
+        assertEquals(5, text.split("purple.gif", -1).length - 1);
         assertFalse(text.contains("<TABLE"));
     }
 
