@@ -4453,9 +4453,10 @@ private void refreshList() {
             // Runs on every path, including pages where the header or footer marker was not found.
             returnValue = cleanHtml(returnValue);
             try {
-                // The result is cached even when it is short or empty. A failed write is ignored,
-                // and the page is rebuilt on the next request.
-                HelpDialogs.writeFile(filename, returnValue);
+                // A result under 10 characters (no page was found) is not cached, so the next
+                // request looks for the page again. A failed write is ignored, and the page is
+                // rebuilt on the next request.
+                if(returnValue.length() >= 10) HelpDialogs.writeFile(filename, returnValue);
 
             }
             catch(Exception ex2) {
@@ -4530,6 +4531,7 @@ private void refreshList() {
         }
 
         boolean wholePackage = true;
+        boolean pageFound = false;
 
         result = "";
         try {
@@ -4557,6 +4559,7 @@ private void refreshList() {
             if (result.length() < 10) {
                 result = fetchRemote(name.replace('.', '/') + "/package-summary.html");
             }
+            pageFound = result.length() >= 10;
 
             // Keeps the text from the first "Package" after "END OF " (prefixed with "<b>") up to
             // the "<!--" before the last "START OF ". If either marker is missing, the cleanup
@@ -4875,11 +4878,12 @@ private void refreshList() {
 
         result = "<html><body bgcolor='#ffffff' face='Verdana' fontsize='" + fontSize + "'>" + result + "<br><br></body></html>";
 
-        // The page is written whatever the body holds, even just the bare wrapper, so later calls
-        // return it from the cache check above. Write failures are ignored.
+        // Only a page that was found is written, so a missing one is looked for again on the
+        // next call instead of coming back empty from the cache check above. Write failures are
+        // ignored.
         try {
             String fileName = dirName + "/ps.html";
-            HelpDialogs.writeFile(fileName, result);
+            if (pageFound) HelpDialogs.writeFile(fileName, result);
         } catch (Exception E) {
         }
 

@@ -26,6 +26,8 @@ public class RemoteDocsTest {
     static final List<String> requests = new CopyOnWriteArrayList<>();
     static JG jg;
     static ApiSearchPanel panel;
+    /** While set, each transfer breaks off after its first bytes. */
+    static volatile boolean failing;
 
     @BeforeClass
     public static void startServerAndProgram() throws Exception {
@@ -36,7 +38,7 @@ public class RemoteDocsTest {
             File page = new File(Gui.STUB_DOCS, path);
             byte[] body = page.isFile() ? Files.readAllBytes(page.toPath()) : new byte[0];
             exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
-            try (OutputStream out = exchange.getResponseBody()) { out.write(body); }
+            try (OutputStream out = exchange.getResponseBody()) { out.write(body, 0, failing ? Math.min(5, body.length) : body.length); }
         });
         server.start();
         System.setProperty("jg.docs.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
@@ -69,6 +71,22 @@ public class RemoteDocsTest {
         Gui.select(panel.classList, "Vector (java.util)");
         Gui.paneReads(panel, "holds objects in an array that grows");
         assertEquals(1, count("/java/util/Vector.html"));
+    }
+
+    @Test
+    public void aPageWhoseFetchFailedIsFetchedAgainLater() throws Exception {
+        failing = true;
+        Gui.select(panel.packageList, "java.lang");
+        Gui.waitUntil(10000, () -> count("/java/lang/package-summary.html") == 1);
+        Gui.run(() -> panel.openLink("Use of java.util Vector"));
+        Gui.waitUntil(10000, () -> count("/java/util/class-use/Vector.html") == 1);
+        Thread.sleep(1000); // lets the failed pages come up
+        failing = false;
+        Gui.select(panel.packageList, "java.lang");
+        Gui.paneReads(panel, "Provides the classes that every program uses");
+        Gui.run(() -> panel.openLink("Use of java.util Vector"));
+        Gui.paneReads(panel, "Subclasses of Vector");
+        Gui.select(panel.packageList, "All Classes");
     }
 
     @Test
