@@ -5380,7 +5380,8 @@ private void refreshList() {
        // A See Also whose first link comes before any HR (or with no HR at all) is kept untouched.
        if ( (start >= 0) && ((hrIndex <= 0) || (hrIndex >= start)) ) {
        }
-       else if ((hrIndex > 0) && (hrIndex < start)) {
+       // Otherwise it is cut up to the HR after it, or to the end when no HR follows.
+       else if (hrIndex > 0) {
                           String content_dd = temp.substring(hrIndex, temp.length());
                           content_dd = content_dd.trim();
                           String content_right = temp.substring(0, seeAlsoIndex);

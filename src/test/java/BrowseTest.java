@@ -55,6 +55,8 @@ public class BrowseTest {
 
         assertTrue(page.contains("Collection types such as lists and maps"));
         assertTrue(page.contains("Package java.util Description"));
+        // a See Also without links is cut up to the rule after it, not with the rest of the page
+        assertTrue(page.contains("Stand-in text after a rule") && !page.contains("Language Specification"));
         assertTrue(page.contains("../../java/util/Vector.html"));
         assertTrue(listed.contains("List (java.util)") && listed.contains("Map.Entry (java.util)"));
         assertFalse(listed.contains("Object (java.lang)"));
