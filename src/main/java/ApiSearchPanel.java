@@ -3644,10 +3644,10 @@ private void refreshList() {
 
 				try {
 					int point = 0;
-					// inheritScanCount is a field and is never reset in this method, so the
-					// 30-pass limit is shared by every call on this panel. Each pass replaces the
-					// whole tag around one inherit.gif reference, from its '<' to its '>', with
-					// the icon from the jar.
+					// inheritScanCount is reset here, so each page gets its own 30 passes. Each
+					// pass replaces the whole tag around one inherit.gif reference, from its '<'
+					// to its '>', with the icon from the jar.
+					inheritScanCount = 0;
 					while(inheritScanCount < 30 && point >= 0) {
 						inheritScanCount++;
 						point = classData3.indexOf("doc-files/inherit.gif");
@@ -4390,14 +4390,14 @@ private void refreshList() {
                     returnValue = HelpDialogs.replaceAllText(returnValue,"<TT>","<B>");
                     returnValue = HelpDialogs.replaceAllText(returnValue,"</TT>","</B>");
                     returnValue = HelpDialogs.replaceAllText(returnValue,"</TABLE>","<BR>");
-                    // Stripping these size values turns tags such as <FONT SIZE="+2"> into <FONT
-                    // SIZE="">, which is removed further down. These replacements must therefore
-                    // run first.
-                    returnValue = HelpDialogs.replaceAllText(returnValue,"+2","");
-                    returnValue = HelpDialogs.replaceAllText(returnValue,"+1","");
-                    returnValue = HelpDialogs.replaceAllText(returnValue,"-1","");
-                    returnValue = HelpDialogs.replaceAllText(returnValue,"-2","");
-                    returnValue = HelpDialogs.replaceAllText(returnValue,"+3","");
+                    // Stripping these quoted size values turns tags such as <FONT SIZE="+2"> into
+                    // <FONT SIZE="">, which is removed further down. These replacements must
+                    // therefore run first.
+                    returnValue = HelpDialogs.replaceAllText(returnValue,"=\"+2\"","=\"\"");
+                    returnValue = HelpDialogs.replaceAllText(returnValue,"=\"+1\"","=\"\"");
+                    returnValue = HelpDialogs.replaceAllText(returnValue,"=\"-1\"","=\"\"");
+                    returnValue = HelpDialogs.replaceAllText(returnValue,"=\"-2\"","=\"\"");
+                    returnValue = HelpDialogs.replaceAllText(returnValue,"=\"+3\"","=\"\"");
                     returnValue = HelpDialogs.replaceAllText(returnValue,"</TD>","");
                     returnValue = HelpDialogs.replaceAllText(returnValue,"</TR>","<BR>");
                     returnValue = HelpDialogs.replaceAllText(returnValue," <BR>","<BR>");
@@ -4498,7 +4498,7 @@ private void refreshList() {
         boolean includeSummary = true;
         String result = "";
 
-        name = name.trim();
+        name = name.trim().replace('.', '/');
 
         // For name "java.util" this gives baseDir + "/tjidocs/java/util".
         String dirName = baseDir + "/tjidocs/" + name.replace('.', '/');
@@ -4775,14 +4775,13 @@ private void refreshList() {
                     result = HelpDialogs.replaceAllText(result, "</TT>", "</B>");
 
                     result = HelpDialogs.replaceAllText(result, "</TABLE>", "<BR>");
-                    // These replaces strip relative font sizes and leave "<FONT SIZE=\"\">" for
-                    // the replace further down. They act on the whole text, not only on
-                    // attributes.
-                    result = HelpDialogs.replaceAllText(result, "+2", "");
-                    result = HelpDialogs.replaceAllText(result, "+1", "");
-                    result = HelpDialogs.replaceAllText(result, "-1", "");
-                    result = HelpDialogs.replaceAllText(result, "-2", "");
-                    result = HelpDialogs.replaceAllText(result, "+3", "");
+                    // These replaces strip quoted relative font sizes and leave
+                    // "<FONT SIZE=\"\">" for the replace further down; a "-1" in the text stays.
+                    result = HelpDialogs.replaceAllText(result, "=\"+2\"", "=\"\"");
+                    result = HelpDialogs.replaceAllText(result, "=\"+1\"", "=\"\"");
+                    result = HelpDialogs.replaceAllText(result, "=\"-1\"", "=\"\"");
+                    result = HelpDialogs.replaceAllText(result, "=\"-2\"", "=\"\"");
+                    result = HelpDialogs.replaceAllText(result, "=\"+3\"", "=\"\"");
                     result = HelpDialogs.replaceAllText(result, "</TD>", "");
                     result = HelpDialogs.replaceAllText(result, "</TR>", "<BR>");
 
@@ -5348,13 +5347,15 @@ private void refreshList() {
        if (start > 0) {
          int start_right1 = temp.indexOf( ".gif", start );
          int start_right2 = temp.indexOf( ".jpg", start );
-         // The nearer of .gif and .jpg is used, or whichever one exists.
+         // The nearer of .gif and .jpg is used, or whichever one exists; it and the last slash
+         // before it must lie inside this src value, up to its closing quote.
          if (start_right1 < 0)  start_right1 = start_right2;
          else if (start_right2 > 0 && start_right2 < start_right1)  start_right1 = start_right2;
+         int src_end = temp.indexOf( "\"", start+5 );
 
-         if (start_right1 > 0) {
+         if (start_right1 > 0 && start_right1 < src_end) {
            int start_right_last = temp.lastIndexOf( "/",  start_right1); 
-           if (start_right_last > 0) {
+           if (start_right_last > start) {
           String content_slash_left = temp.substring( 0 , start );
           String content_slash_right = temp.substring( start_right_last , temp.length() );
           temp = content_slash_left+ "src=\"file:///"+controller.getSelectedText()+ "/"+ currentPath+ "/doc-files"+ content_slash_right;
@@ -6022,10 +6023,11 @@ private void refreshList() {
             URL url = new URL(prefix+methodFile);
             URLConnection connection = url.openConnection();
             connection.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.5; Windows NT 5.0; H010818)");
-            InputStream in = connection.getInputStream();
-            int size = 0;
-            while ((size = in.read()) != -1)
-                buffer.append((char)size);
+            try (InputStream in = connection.getInputStream()) {
+                int size = 0;
+                while ((size = in.read()) != -1)
+                    buffer.append((char)size);
+            }
         }catch(Exception e){}
         String temp = buffer.toString();
         buffer.setLength(0);
