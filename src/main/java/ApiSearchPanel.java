@@ -3653,10 +3653,10 @@ private void refreshList() {
 
 				try {
 					int point = 0;
-					// inheritScanCount is a field and is never reset in this method, so the
-					// 30-pass limit is shared by every call on this panel. Each pass replaces the
-					// whole tag around one inherit.gif reference, from its '<' to its '>', with
-					// the icon from the jar.
+					// inheritScanCount is reset here, so each page gets its own 30 passes. Each
+					// pass replaces the whole tag around one inherit.gif reference, from its '<'
+					// to its '>', with the icon from the jar.
+					inheritScanCount = 0;
 					while(inheritScanCount < 30 && point >= 0) {
 						inheritScanCount++;
 						point = classData3.indexOf("doc-files/inherit.gif");
@@ -4141,13 +4141,9 @@ private void refreshList() {
                                     jarPath+"/"+controller.getCurrentPath()+
                                     "!/purple.gif'><B><FONT color='#BB00AA'>"+
                                     params+"</FONT></B>"+methods;
-                                    // 90 is the length of the fixed markup added around the
-                                    // heading: 79 characters before it and 11 ("</FONT></B>")
-                                    // after it. The lengths of jarPath and the current path are
-                                    // not part of this offset. For example, a 30-character jar
-                                    // path and a 10-character current path add 41 more characters,
-                                    // counting the "/" between them.
-                                    fromIndex = endIndex+90;
+                                    // The search goes on after the rewritten heading, where the
+                                    // rest of the page begins, whatever the length of the jar path.
+                                    fromIndex = returnValue.length()-methods.length();
                                 }
                                 else {
                                     i = 75;
@@ -4179,7 +4175,7 @@ private void refreshList() {
                                     jarPath+"/"+controller.getCurrentPath()+
                                     "!/purple.gif'><B><FONT color='#BB00AA'>"+
                                     params+"</FONT></B>"+fields;
-                                    fromIndex = endIndex+90;
+                                    fromIndex = returnValue.length()-fields.length();
                                 }
                                 else {
                                     i = 75;
@@ -4240,7 +4236,7 @@ private void refreshList() {
                                     jarPath+"/"+controller.getCurrentPath()+
                                     "!/purple.gif'><B><FONT color='#BB00AA'>"+
                                     params+"</FONT></B>"+tail;
-                                    fromIndex = endIndex+90;
+                                    fromIndex = returnValue.length()-tail.length();
                                 }
                                 else {
                                     i = 75;
@@ -4304,7 +4300,7 @@ private void refreshList() {
                                     jarPath+"/"+controller.getCurrentPath()+
                                     "!/r.gif'><B><FONT color='#000000'>"+
                                     params+"</FONT></B>"+blockquoteStart+tail;
-                                    fromIndex = endIndex+90;
+                                    fromIndex = returnValue.length()-tail.length();
                                 }
                                 else {
                                     i = 75;
@@ -4333,7 +4329,7 @@ private void refreshList() {
                                     jarPath+"/"+controller.getCurrentPath()+
                                     "!/purple.gif'><B><FONT color='#BB00AA'>"+
                                     params+"</FONT></B>"+methods;
-                                    fromIndex = endIndex+90;
+                                    fromIndex = returnValue.length()-methods.length();
                                 }
                                 else {
                                     i = 75;
@@ -4403,14 +4399,14 @@ private void refreshList() {
                     returnValue = HelpDialogs.replaceAllText(returnValue,"<TT>","<B>");
                     returnValue = HelpDialogs.replaceAllText(returnValue,"</TT>","</B>");
                     returnValue = HelpDialogs.replaceAllText(returnValue,"</TABLE>","<BR>");
-                    // Stripping these size values turns tags such as <FONT SIZE="+2"> into <FONT
-                    // SIZE="">, which is removed further down. These replacements must therefore
-                    // run first.
-                    returnValue = HelpDialogs.replaceAllText(returnValue,"+2","");
-                    returnValue = HelpDialogs.replaceAllText(returnValue,"+1","");
-                    returnValue = HelpDialogs.replaceAllText(returnValue,"-1","");
-                    returnValue = HelpDialogs.replaceAllText(returnValue,"-2","");
-                    returnValue = HelpDialogs.replaceAllText(returnValue,"+3","");
+                    // Stripping these quoted size values turns tags such as <FONT SIZE="+2"> into
+                    // <FONT SIZE="">, which is removed further down. These replacements must
+                    // therefore run first.
+                    returnValue = HelpDialogs.replaceAllText(returnValue,"=\"+2\"","=\"\"");
+                    returnValue = HelpDialogs.replaceAllText(returnValue,"=\"+1\"","=\"\"");
+                    returnValue = HelpDialogs.replaceAllText(returnValue,"=\"-1\"","=\"\"");
+                    returnValue = HelpDialogs.replaceAllText(returnValue,"=\"-2\"","=\"\"");
+                    returnValue = HelpDialogs.replaceAllText(returnValue,"=\"+3\"","=\"\"");
                     returnValue = HelpDialogs.replaceAllText(returnValue,"</TD>","");
                     returnValue = HelpDialogs.replaceAllText(returnValue,"</TR>","<BR>");
                     returnValue = HelpDialogs.replaceAllText(returnValue," <BR>","<BR>");
@@ -4466,9 +4462,10 @@ private void refreshList() {
             // Runs on every path, including pages where the header or footer marker was not found.
             returnValue = cleanHtml(returnValue);
             try {
-                // The result is cached even when it is short or empty. A failed write is ignored,
-                // and the page is rebuilt on the next request.
-                HelpDialogs.writeFile(filename, returnValue);
+                // A result under 10 characters (no page was found) is not cached, so the next
+                // request looks for the page again. A failed write is ignored, and the page is
+                // rebuilt on the next request.
+                if(returnValue.length() >= 10) HelpDialogs.writeFile(filename, returnValue);
 
             }
             catch(Exception ex2) {
@@ -4510,7 +4507,7 @@ private void refreshList() {
         boolean includeSummary = true;
         String result = "";
 
-        name = name.trim();
+        name = name.trim().replace('.', '/');
 
         // For name "java.util" this gives baseDir + "/tjidocs/java/util".
         String dirName = baseDir + "/tjidocs/" + name.replace('.', '/');
@@ -4543,6 +4540,7 @@ private void refreshList() {
         }
 
         boolean wholePackage = true;
+        boolean pageFound = false;
 
         result = "";
         try {
@@ -4570,6 +4568,7 @@ private void refreshList() {
             if (result.length() < 10) {
                 result = fetchRemote(name.replace('.', '/') + "/package-summary.html");
             }
+            pageFound = result.length() >= 10;
 
             // Keeps the text from the first "Package" after "END OF " (prefixed with "<b>") up to
             // the "<!--" before the last "START OF ". If either marker is missing, the cleanup
@@ -4785,14 +4784,13 @@ private void refreshList() {
                     result = HelpDialogs.replaceAllText(result, "</TT>", "</B>");
 
                     result = HelpDialogs.replaceAllText(result, "</TABLE>", "<BR>");
-                    // These replaces strip relative font sizes and leave "<FONT SIZE=\"\">" for
-                    // the replace further down. They act on the whole text, not only on
-                    // attributes.
-                    result = HelpDialogs.replaceAllText(result, "+2", "");
-                    result = HelpDialogs.replaceAllText(result, "+1", "");
-                    result = HelpDialogs.replaceAllText(result, "-1", "");
-                    result = HelpDialogs.replaceAllText(result, "-2", "");
-                    result = HelpDialogs.replaceAllText(result, "+3", "");
+                    // These replaces strip quoted relative font sizes and leave
+                    // "<FONT SIZE=\"\">" for the replace further down; a "-1" in the text stays.
+                    result = HelpDialogs.replaceAllText(result, "=\"+2\"", "=\"\"");
+                    result = HelpDialogs.replaceAllText(result, "=\"+1\"", "=\"\"");
+                    result = HelpDialogs.replaceAllText(result, "=\"-1\"", "=\"\"");
+                    result = HelpDialogs.replaceAllText(result, "=\"-2\"", "=\"\"");
+                    result = HelpDialogs.replaceAllText(result, "=\"+3\"", "=\"\"");
                     result = HelpDialogs.replaceAllText(result, "</TD>", "");
                     result = HelpDialogs.replaceAllText(result, "</TR>", "<BR>");
 
@@ -4888,11 +4886,12 @@ private void refreshList() {
 
         result = "<html><body bgcolor='#ffffff' face='Verdana' fontsize='" + fontSize + "'>" + result + "<br><br></body></html>";
 
-        // The page is written whatever the body holds, even just the bare wrapper, so later calls
-        // return it from the cache check above. Write failures are ignored.
+        // Only a page that was found is written, so a missing one is looked for again on the
+        // next call instead of coming back empty from the cache check above. Write failures are
+        // ignored.
         try {
             String fileName = dirName + "/ps.html";
-            HelpDialogs.writeFile(fileName, result);
+            if (pageFound) HelpDialogs.writeFile(fileName, result);
         } catch (Exception E) {
         }
 
@@ -5357,13 +5356,15 @@ private void refreshList() {
        if (start > 0) {
          int start_right1 = temp.indexOf( ".gif", start );
          int start_right2 = temp.indexOf( ".jpg", start );
-         // The nearer of .gif and .jpg is used, or whichever one exists.
+         // The nearer of .gif and .jpg is used, or whichever one exists; it and the last slash
+         // before it must lie inside this src value, up to its closing quote.
          if (start_right1 < 0)  start_right1 = start_right2;
          else if (start_right2 > 0 && start_right2 < start_right1)  start_right1 = start_right2;
+         int src_end = temp.indexOf( "\"", start+5 );
 
-         if (start_right1 > 0) {
+         if (start_right1 > 0 && start_right1 < src_end) {
            int start_right_last = temp.lastIndexOf( "/",  start_right1); 
-           if (start_right_last > 0) {
+           if (start_right_last > start) {
           String content_slash_left = temp.substring( 0 , start );
           String content_slash_right = temp.substring( start_right_last , temp.length() );
           temp = content_slash_left+ "src=\"file:///"+controller.getSelectedText()+ "/"+ currentPath+ "/doc-files"+ content_slash_right;
@@ -5389,7 +5390,8 @@ private void refreshList() {
        // A See Also whose first link comes before any HR (or with no HR at all) is kept untouched.
        if ( (start >= 0) && ((hrIndex <= 0) || (hrIndex >= start)) ) {
        }
-       else if ((hrIndex > 0) && (hrIndex < start)) {
+       // Otherwise it is cut up to the HR after it, or to the end when no HR follows.
+       else if (hrIndex > 0) {
                           String content_dd = temp.substring(hrIndex, temp.length());
                           content_dd = content_dd.trim();
                           String content_right = temp.substring(0, seeAlsoIndex);
@@ -6030,10 +6032,11 @@ private void refreshList() {
             URL url = new URL(prefix+methodFile);
             URLConnection connection = url.openConnection();
             connection.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.5; Windows NT 5.0; H010818)");
-            InputStream in = connection.getInputStream();
-            int size = 0;
-            while ((size = in.read()) != -1)
-                buffer.append((char)size);
+            try (InputStream in = connection.getInputStream()) {
+                int size = 0;
+                while ((size = in.read()) != -1)
+                    buffer.append((char)size);
+            }
         }catch(Exception e){}
         String temp = buffer.toString();
         buffer.setLength(0);
