@@ -74,10 +74,9 @@ implements ListCellRenderer {
 			int i=st.indexOf("(");
 			String st1=st.substring(0,i);
 			String st2=st.substring(i,st.length());
-			// The name width is measured with g's current font, before setFont.
-			int sz1=graphics2D.getFontMetrics().stringWidth(st1);
 			graphics2D.setFont(font);
 			if(isInstance) graphics2D.setFont(italicFont);
+			int sz1=graphics2D.getFontMetrics().stringWidth(st1);
 			i=indent;
 			graphics2D.drawString(st1,i,graphics2D.getFontMetrics().getAscent());
 			graphics2D.setFont(plainFont);
