@@ -59,11 +59,11 @@ class LoadPageTask implements Runnable {
 							owner.ignoreSelection = ign;
 						}
 						owner.showPageContent(path);
-						owner.controller.setProgress(0);
-						ApiSearchPanel.getHtmlPane(owner).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 					}
 					catch (Exception e) {
 					}
+					owner.controller.setProgress(0);
+					ApiSearchPanel.getHtmlPane(owner).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 				}
 				else {
 					// An empty path still resets progress and cursor, then shows an empty
