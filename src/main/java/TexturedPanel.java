@@ -41,6 +41,7 @@ public class TexturedPanel extends JPanel{
 		BufferedImage buffImage = new BufferedImage(iw,ih,BufferedImage.TYPE_INT_ARGB_PRE); //buffered image of same size as original
 		Graphics2D temp = buffImage.createGraphics(); //obtain graphics context
 		temp.drawImage(image,0,0,this);  //draw image onto graphics context
+		temp.dispose();
 		texture = new TexturePaint(buffImage, new Rectangle(0,0,iw,ih)); //create paint texture
                 } catch(Exception e){ }
  }//end initTexture
