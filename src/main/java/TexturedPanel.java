@@ -30,7 +30,7 @@ public class TexturedPanel extends JPanel{
 
  private void initTexture(){
          try {
-		// A missing icon throws on getImage(). The catch then leaves texture null.
+		// A failed icon lookup throws on getImage(). The catch then leaves texture null.
 		Image image = loadIcon("abc.gif").getImage();
 		int iw=image.getWidth(this);
 		int ih=image.getHeight(this);
@@ -64,7 +64,8 @@ private ImageIcon loadIcon(String file){
       ImageIcon imageIcon=null;
       try {
       // The resource is looked up relative to this class. Any exception returns null.
-      imageIcon=new ImageIcon(this.getClass().getResource(file));
+      java.net.URL url=this.getClass().getResource(file);
+      if(url!=null) imageIcon=new ImageIcon(url);
       if(imageIcon==null) imageIcon=new ImageIcon(file);
       } catch(Exception e){ }
       return imageIcon;
