@@ -243,7 +243,8 @@ public class HelpDialogs {
             SwingUtilities.invokeLater(new FocusRequester(button));
             // safety
             focusTimer.start();
-            htmlArea.setText("<html><body><p>" + tip);
+            if (dialogText != null)
+                htmlArea.setText(dialogText);
             // display message
             dialog.setVisible(true);
         } catch (Exception e) {
