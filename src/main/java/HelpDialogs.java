@@ -282,6 +282,8 @@ public class HelpDialogs {
         try {
             int safe = 0;
             int index = 0;
+            if (text.indexOf(markerString) < 0)
+                return text;
             int markerIndex = text.indexOf(markerString) + 2;
             while (index >= 0 && safe < 10000) {
                 safe++;
