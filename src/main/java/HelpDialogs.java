@@ -297,7 +297,7 @@ public class HelpDialogs {
                     // replace
                     text = before + replace + after;
                     // place for next search
-                    index = index + replace.length() + 2;
+                    index = index + replace.length();
                 }
             }
         } catch (Exception e) {
