@@ -322,13 +322,14 @@ public class HelpDialogs {
     // read text from file
     public static String readFile(String fname) {
         StringBuffer sbuf;
+        BufferedReader rboff = null;
         try {
             sbuf = new StringBuffer(8192);
             File f = new File(fname);
             if (!f.exists())
                 return "";
             char[] mbuf = new char[8192];
-            BufferedReader rboff = new BufferedReader(new FileReader(f), 8192);
+            rboff = new BufferedReader(new FileReader(f), 8192);
             if (rboff == null)
                 return "";
             else {
@@ -343,6 +344,12 @@ public class HelpDialogs {
             }
         } catch (Exception e) {
             return "";
+        } finally {
+            try {
+                if (rboff != null)
+                    rboff.close();
+            } catch (Exception e) {
+            }
         }
         try {
             return sbuf.toString().trim() + "\n\n";
