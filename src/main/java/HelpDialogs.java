@@ -377,10 +377,10 @@ public class HelpDialogs {
                 }
             }
             // save
-            BufferedWriter wboff = new BufferedWriter(new OutputStreamWriter(
-                new FileOutputStream(path)));
-            wboff.write(text, 0, text.length());
-            wboff.close();
+            try (BufferedWriter wboff = new BufferedWriter(new OutputStreamWriter(
+                    new FileOutputStream(path)))) {
+                wboff.write(text, 0, text.length());
+            }
         } catch (Exception e) {
         }
 
