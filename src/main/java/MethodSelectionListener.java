@@ -118,12 +118,16 @@ class MethodSelectionListener implements ListSelectionListener {
 			sz = param.length();
 			param = param.trim();
 			String before = entry.substring(0, idx1 + 1);
+			idx1 = param.indexOf("][");
 			idx2 = param.indexOf("[");
 			if (idx2 > 0)
 			    param = param.substring(0, idx2);
 			param = owner.expandSimpleName(param).trim();
-			if (idx2 > 0)
-			    param += "[]";
+			if (idx1 > 0)
+			    param += "[][]";
+			else
+			    if (idx2 > 0)
+				param += "[]";
 			String blank = "";
 			if (foundArray)
 			    blank = " ";
