@@ -81,9 +81,9 @@ implements Printable, Pageable, Serializable {
 			// The job is given this as a Printable, so the Pageable methods do not drive it.
 			job.setPrintable(this);
 			if(job.printDialog()){
-				try { job.print();}catch(Exception e){}}}
+				try { job.print(); return true;}catch(Exception e){}}}
 		catch(Exception e){}
-		// Returns true whether the dialog was cancelled or printing failed.
-		return true;
+		// A cancelled dialog or a failed print returns false.
+		return false;
 	}
 }
