@@ -243,7 +243,8 @@ public class HelpDialogs {
             SwingUtilities.invokeLater(new FocusRequester(button));
             // safety
             focusTimer.start();
-            htmlArea.setText("<html><body><p>" + tip);
+            if (dialogText != null)
+                htmlArea.setText(dialogText);
             // display message
             dialog.setVisible(true);
         } catch (Exception e) {
@@ -281,6 +282,8 @@ public class HelpDialogs {
         try {
             int safe = 0;
             int index = 0;
+            if (text.indexOf(markerString) < 0)
+                return text;
             int markerIndex = text.indexOf(markerString) + 2;
             while (index >= 0 && safe < 10000) {
                 safe++;
@@ -294,7 +297,7 @@ public class HelpDialogs {
                     // replace
                     text = before + replace + after;
                     // place for next search
-                    index = index + replace.length() + 2;
+                    index = index + replace.length();
                 }
             }
         } catch (Exception e) {
@@ -319,13 +322,14 @@ public class HelpDialogs {
     // read text from file
     public static String readFile(String fname) {
         StringBuffer sbuf;
+        BufferedReader rboff = null;
         try {
             sbuf = new StringBuffer(8192);
             File f = new File(fname);
             if (!f.exists())
                 return "";
             char[] mbuf = new char[8192];
-            BufferedReader rboff = new BufferedReader(new FileReader(f), 8192);
+            rboff = new BufferedReader(new FileReader(f), 8192);
             if (rboff == null)
                 return "";
             else {
@@ -340,6 +344,12 @@ public class HelpDialogs {
             }
         } catch (Exception e) {
             return "";
+        } finally {
+            try {
+                if (rboff != null)
+                    rboff.close();
+            } catch (Exception e) {
+            }
         }
         try {
             return sbuf.toString().trim() + "\n\n";
@@ -367,10 +377,10 @@ public class HelpDialogs {
                 }
             }
             // save
-            BufferedWriter wboff = new BufferedWriter(new OutputStreamWriter(
-                new FileOutputStream(path)));
-            wboff.write(text, 0, text.length());
-            wboff.close();
+            try (BufferedWriter wboff = new BufferedWriter(new OutputStreamWriter(
+                    new FileOutputStream(path)))) {
+                wboff.write(text, 0, text.length());
+            }
         } catch (Exception e) {
         }
 

@@ -30,7 +30,7 @@ public class TexturedPanel extends JPanel{
 
  private void initTexture(){
          try {
-		// A missing icon throws on getImage(). The catch then leaves texture null.
+		// A failed icon lookup throws on getImage(). The catch then leaves texture null.
 		Image image = loadIcon("abc.gif").getImage();
 		int iw=image.getWidth(this);
 		int ih=image.getHeight(this);
@@ -41,6 +41,7 @@ public class TexturedPanel extends JPanel{
 		BufferedImage buffImage = new BufferedImage(iw,ih,BufferedImage.TYPE_INT_ARGB_PRE); //buffered image of same size as original
 		Graphics2D temp = buffImage.createGraphics(); //obtain graphics context
 		temp.drawImage(image,0,0,this);  //draw image onto graphics context
+		temp.dispose();
 		texture = new TexturePaint(buffImage, new Rectangle(0,0,iw,ih)); //create paint texture
                 } catch(Exception e){ }
  }//end initTexture
@@ -63,7 +64,8 @@ private ImageIcon loadIcon(String file){
       ImageIcon imageIcon=null;
       try {
       // The resource is looked up relative to this class. Any exception returns null.
-      imageIcon=new ImageIcon(this.getClass().getResource(file));
+      java.net.URL url=this.getClass().getResource(file);
+      if(url!=null) imageIcon=new ImageIcon(url);
       if(imageIcon==null) imageIcon=new ImageIcon(file);
       } catch(Exception e){ }
       return imageIcon;
