@@ -5637,7 +5637,7 @@ private void refreshList() {
                 contents = fetchRemote(apiUrl);
 
             }
-            if (contents.length() < 0){
+            if (contents.length() < 10){
                 hasFragment=false;
                 navigateTo(filePart);
                 controller.setProgress(0);

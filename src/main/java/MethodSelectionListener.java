@@ -182,7 +182,7 @@ class MethodSelectionListener implements ListSelectionListener {
 	    if (!ApiSearchPanel.getHtmlPane(owner).hasFocus()) {
 		try{
 		    owner.name.getEditor().getEditorComponent().requestFocus();
-		    ((JTextField) owner.name.getEditor()).requestFocus();
+		    ((JTextField) owner.name.getEditor().getEditorComponent()).requestFocus();
 		}catch(Exception ex){}
 	    }
 	 

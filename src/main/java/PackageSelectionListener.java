@@ -37,7 +37,7 @@ class PackageSelectionListener implements ListSelectionListener
      try
      {
       ApiSearchPanel.name.getEditor().getEditorComponent().requestFocus();
-      ((JTextField)ApiSearchPanel.name.getEditor()).requestFocus();
+      ((JTextField)ApiSearchPanel.name.getEditor().getEditorComponent()).requestFocus();
      }
      catch(Exception ex5){}
     }
