@@ -30,7 +30,7 @@ class DialogKeyAdapter extends KeyAdapter{
 	public void keyTyped(KeyEvent e)
 	{			
 		if (e.getKeyChar()==KeyEvent.VK_ESCAPE)
-			button.doClick();
+			dialog.hide();
 		if (e.getKeyCode() == KeyEvent.VK_ESCAPE)
 			dialog.hide();
 	}

@@ -35,7 +35,7 @@ class DialogKeyListener2 extends KeyAdapter {
 
     public void keyTyped(KeyEvent evt) {
         if (evt.getKeyChar() == KeyEvent.VK_ESCAPE)
-            button.doClick();
+            dialog.hide();
 
         if (evt.getKeyCode() == KeyEvent.VK_ESCAPE)
             dialog.hide();
