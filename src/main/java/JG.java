@@ -22,6 +22,7 @@ import java.io.OutputStreamWriter;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.net.URLConnection;
+import java.nio.file.Files;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -968,8 +969,9 @@ return;
                                  }
 
                         // The search stops as soon as any branch sets apiDocPath, because this
-                        // test and the one on entry both check it.
-                        if(apiDocPath.length() == 0)
+                        // test and the one on entry both check it. A directory link is not
+                        // followed, so a link cycle is not entered.
+                        if(apiDocPath.length() == 0 && !Files.isSymbolicLink(fils[j].toPath()))
                                 searchApiDocs(fils[j].toString(),pattern);
                         }
                 }

@@ -243,6 +243,33 @@ public class HostJobsTest {
     }
 
     @Test
+    public void theDiskSearchFollowsNoDirectoryLinks() throws Exception {
+        // a folder holding two links to itself, and documentation beside it
+        Path root = Files.createTempDirectory(Path.of("target").toAbsolutePath(), "disk");
+        Path loop = Files.createDirectories(root.resolve("loop"));
+        Files.createSymbolicLink(loop.resolve("a"), loop);
+        Files.createSymbolicLink(loop.resolve("b"), loop);
+        String path = jg.apiDocPath;
+        try {
+            jg.apiDocPath = "";
+            Thread search = new Thread(() -> jg.searchApiDocs(root.toString(), "/api/"));
+            search.setDaemon(true);
+            search.start();
+            search.join(10000);
+            assertFalse("the search still runs round the links", search.isAlive());
+            assertEquals("", jg.apiDocPath);
+
+            Files.createDirectories(root.resolve("docs/api/java"));
+            jg.searchApiDocs(root.toString(), "/api/");
+            assertEquals(root + "/docs/api", jg.apiDocPath);
+        } finally {
+            jg.apiDocPath = path;
+            for (String p : new String[] { "loop/a", "loop/b", "loop", "docs/api/java", "docs/api", "docs", "" })
+                Files.deleteIfExists(root.resolve(p));
+        }
+    }
+
+    @Test
     public void theInfoButtonShowsTheAboutDialog() throws Exception {
         press(toolButton("info.gif"));
         Window d = dialogOpens();
