@@ -892,6 +892,7 @@ return;
                   } else
                   {
                           setBounds(0,0,800,600);
+                          windowWidth = 800; windowHeight = 600;
                     panelHeight = 550;
                     sideWidth = 380;
                     panelWidth = 800;
