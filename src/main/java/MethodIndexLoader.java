@@ -64,12 +64,14 @@ class MethodIndexLoader implements Runnable {
 				j=pageText.indexOf("#"+methodName+"(",j);
 				kk++;
 				if(j>=0){
-					// Each entry runs from the anchor tag before the match to the next <DT>,
-					// checking upper case first and then lower case.
+					// Each entry runs from the anchor tag before the match to the next <DT>, or to
+					// the </DL> that ends the last one, checking upper case first and then lower case.
 					k=pageText.lastIndexOf("<A ",j);
 					if(k<0) k=pageText.lastIndexOf("<a ",j);
 					i=pageText.indexOf("<DT>",j);
 					if(i<0) i=pageText.indexOf("<dt>",j);
+					if(i<0) i=pageText.indexOf("</DL>",j);
+					if(i<0) i=pageText.indexOf("</dl>",j);
 					found.addElement(pageText.substring(k,i));
 					// Moves past this match so the next indexOf finds the following one.
 					j++;}}

@@ -245,6 +245,10 @@ public class SearchTest {
         assertEquals("", editorText());
         assertEquals(0, rows());
 
+        // the last entry of the index page too
+        enter("subList");
+        Gui.paneReads(panel, "Gives a view of part of the list.");
+
         searchButton("sizzle");
         page = Gui.paneShowing(panel, "No Methods Found");
         assertFalse(page, page.contains("<a "));
