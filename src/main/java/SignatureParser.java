@@ -88,7 +88,7 @@ public class SignatureParser {
             String text2 = text.substring(0,pos-1);
             int dot = text2.lastIndexOf('.');
 
-            ownerName = text2.substring(0,dot);
+            ownerName = dot >= 0 ? text2.substring(0,dot) : "";
             int space = ownerName.lastIndexOf(' ');
             if (space > 0)
             {
@@ -138,7 +138,7 @@ public class SignatureParser {
      * Each name sits between spaces, so the lookup for " name " matches whole names only.
      */
     static String keywords   = " List Array Timer Attribute AttributeList AttributeSet Attributes Binding Bounds Certificate ContentHandler Context Control Current " +
-                                 "CurrentHelper CurrentOperations DataInputStream DataOutputStream Date Delegate Document DynAny DynArray DynEnum DynFixed DynSequence" +
+                                 "CurrentHelper CurrentOperations DataInputStream DataOutputStream Date Delegate Document DynAny DynArray DynEnum DynFixed DynSequence " +
                                  "DynStruct DynUnion DynValue Element Entity FileFilter ForwardRequest ForwardRequestHelper InputStream InvalidName InvalidNameHelper InvalidValue NameValuePair " +
                                  "NameValuePairHelper ORB Object ObjectImpl OutputStream ParagraphView Parser Permission Policy Principal Reference Statement ";
                         }

@@ -208,6 +208,14 @@ public class SearchTest {
     }
 
     @Test
+    public void aClassOfNoPackageListsItsConstructors() throws Exception {
+        // one of the program's own classes, which have no package
+        enter("MemberComparator");
+        Gui.waitUntil(10000, () -> panel.table != null && panel.table.getRowCount() > 0
+                && "MemberComparator(int)".equals(String.valueOf(panel.table.getValueAt(0, 2)).trim()));
+    }
+
+    @Test
     public void anEmptyFieldDoesNothing() throws Exception {
         click("java.util.List");
         String page = pane();
