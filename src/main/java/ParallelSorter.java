@@ -22,8 +22,9 @@ public class ParallelSorter extends Vector
 
        try
        {
-         // The parallel Vectors stay set after the call, so later sorts keep swapping them too.
+         // Each sort swaps only the parallel Vectors it is given.
          parallelA = parallelCollection;
+         parallelB = null;
          quickSort(startPos,endPos);
        } catch (Exception e)
        {
@@ -37,6 +38,7 @@ public class ParallelSorter extends Vector
 
         try
         {
+          parallelA = parallelB = null;
           // An empty vector gives the range 0..-1, which sorts nothing.
           quickSort(0,size()-1);
         } catch (Exception e)
@@ -54,6 +56,7 @@ public class ParallelSorter extends Vector
         try
         {
           parallelA = parallelCollection;
+          parallelB = null;
           quickSort(0,size()-1);
         } catch (Exception e)
         {

@@ -13,6 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.Icon;
 import javax.swing.JButton;
@@ -173,6 +174,27 @@ public class BrowseTest {
         press(panel.table, Gui.onEdt(() -> panel.table.getCellRect(constructor, 2, true)));
         page = paneShowing("Creates an empty vector with the given capacity and a growth step of zero.");
         assertTrue(page.contains("Vector (int&#160;initialCapacity)"));
+    }
+
+    @Test
+    public void t6_theMemberSorterSwapsOnlyTheListsItIsGiven() {
+        ParallelSorter sorter = new ParallelSorter(new MemberComparator(13));
+        sorter.addAll(List.of("b", "a"));
+        Vector<String> keys = new Vector<>(List.of("2", "1"));
+        Vector<String> values = new Vector<>(List.of("y", "x"));
+        sorter.sortWithKeysAndValues(keys, values);
+        assertEquals(List.of("x", "y"), values);
+
+        sorter.setElementAt("c", 0);
+        sorter.sortWithKeys(keys);
+        assertEquals(List.of("b", "c"), sorter);
+        assertEquals(List.of("2", "1"), keys);
+        assertEquals(List.of("x", "y"), values);
+
+        sorter.setElementAt("d", 0);
+        sorter.sort();
+        assertEquals(List.of("c", "d"), sorter);
+        assertEquals(List.of("2", "1"), keys);
     }
 
     // ---------------------------------------------------------------- helpers
