@@ -16,9 +16,7 @@ implements Runnable {
 
 	public void run() {
 		String st=text;
-		// Only the first 1024 characters are compared with lastQuery. A matching prefix only
-		// resets the cursors, while the full text is what gets displayed.
-		if(st.length()>1024) st=st.substring(0,1024);
+		// The same page as the last one shown only resets the cursors.
 		if(browser.lastQuery!=null && st.equals(browser.lastQuery)) {
 			try {
 				browser.controller.setProgress(Cursor.DEFAULT_CURSOR);
