@@ -22,6 +22,7 @@ import java.io.OutputStreamWriter;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.net.URLConnection;
+import java.nio.file.Files;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -891,6 +892,7 @@ return;
                   } else
                   {
                           setBounds(0,0,800,600);
+                          windowWidth = 800; windowHeight = 600;
                     panelHeight = 550;
                     sideWidth = 380;
                     panelWidth = 800;
@@ -968,8 +970,9 @@ return;
                                  }
 
                         // The search stops as soon as any branch sets apiDocPath, because this
-                        // test and the one on entry both check it.
-                        if(apiDocPath.length() == 0)
+                        // test and the one on entry both check it. A directory link is not
+                        // followed, so a link cycle is not entered.
+                        if(apiDocPath.length() == 0 && !Files.isSymbolicLink(fils[j].toPath()))
                                 searchApiDocs(fils[j].toString(),pattern);
                         }
                 }
