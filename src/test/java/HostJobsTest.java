@@ -244,8 +244,9 @@ public class HostJobsTest {
 
     @Test
     public void theDiskSearchFollowsNoDirectoryLinks() throws Exception {
-        // a folder holding two links to itself, and documentation beside it
-        Path root = Files.createTempDirectory(Path.of("target").toAbsolutePath(), "disk");
+        // a folder holding two links to itself, and documentation beside it, where the search
+        // looks (it skips paths holding "/tmp", "/var" and the like, as a checkout's may)
+        Path root = Files.createTempDirectory(Path.of("/dev/shm"), "disk");
         Path loop = Files.createDirectories(root.resolve("loop"));
         Files.createSymbolicLink(loop.resolve("a"), loop);
         Files.createSymbolicLink(loop.resolve("b"), loop);
