@@ -156,14 +156,13 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
   // ///////////////////////////////////////////////////////////////
   // constructor
   // ///////////////////////////////////////////////////////////////
-  public ApiSearchPanel(JFrame frame, String path, UiConstants controller, boolean justBrowser, String jg) {
+  public ApiSearchPanel(JFrame frame, String path, UiConstants controller, boolean justBrowser, String dataFolder) {
     // Here the data folder is taken as given instead of derived from user.home, and local docs
     // mode narrows the search field to 32 or 36 columns.
     this.frame = frame;
-    baseDir = jg;
+    baseDir = dataFolder;
     useLocalDocs = true;
-    JFrame frameOK =frame;
-    this.frame = frameOK;
+    this.frame = frame;
 
     initialize(this.frame, path, controller);
   }
@@ -192,7 +191,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 
   /**
    * Every timer reports to this panel's actionPerformed. Field initializers run before any
-   * constructor body, so these timers, and packageNames at line 213, already exist when initialize
+   * constructor body, so these timers, and packageNames (declared below initialize), already exist when initialize
    * runs.
    */
   Timer backTimer = new Timer(200, this);
@@ -207,8 +206,8 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
       jarPath = path;
       this.controller = controller;
       this.frame = frame;
-      String s = baseDir + "/tjidocs/newtji.dat";
-      boolean exists = new File(s).exists();
+      String markerPath = baseDir + "/tjidocs/newtji.dat";
+      boolean exists = new File(markerPath).exists();
       // without the data file the old docs folder is moved aside and a fresh one started
       if(!exists) {
         File file = new File(baseDir + "/tjidocs");
@@ -216,7 +215,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
         (new File(baseDir + "/tjidocs")).mkdirs();
         // The marker is written after the folder is recreated, so its parent exists and the next
         // start finds it and keeps the folder.
-        HelpDialogs.writeFile(s, "3.3");
+        HelpDialogs.writeFile(markerPath, "3.3");
       }
       // Falls back to 800 pixels when the toolkit cannot report a screen size.
       int screenWidth = 800;
@@ -227,15 +226,15 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
       packNames = new String[0];
       // Field width in text columns: 38, or 44 on screens wider than 1000 pixels; local docs mode
       // uses 32 or 36.
-      int packageWidth = 38;
-      if(screenWidth > 1000) packageWidth = 44;
+      int fieldColumns = 38;
+      if(screenWidth > 1000) fieldColumns = 44;
       if(useLocalDocs) {
-        packageWidth = 32;
-        if(screenWidth > 1000) packageWidth = 36;
+        fieldColumns = 32;
+        if(screenWidth > 1000) fieldColumns = 36;
       }
-      // This field is only a ruler: its preferred width for packageWidth columns is given to the
-      // combo at line 222, which keeps its own height.
-      JTextField classNameField = new JTextField(packageWidth);
+      // This field is only a ruler: its preferred width for fieldColumns columns is given to the
+      // combo by the name.setPreferredSize call below, which keeps its own height.
+      JTextField classNameField = new JTextField(fieldColumns);
       name = new JComboBox(packageNames);
       name.setEditable(true);
       name.setRenderer(new PathCellRenderer(this));
@@ -245,9 +244,9 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
       name.setActionCommand("cf");
       name.addActionListener(this);
       name.addItemListener(this);
-      java.awt.Dimension d = name.getPreferredSize();
-      java.awt.Dimension d3 = classNameField.getPreferredSize();
-      name.setPreferredSize(new java.awt.Dimension(d3.width, d.height));
+      java.awt.Dimension comboSize = name.getPreferredSize();
+      java.awt.Dimension rulerSize = classNameField.getPreferredSize();
+      name.setPreferredSize(new java.awt.Dimension(rulerSize.width, comboSize.height));
       name.setBackground(Color.white);
       name.setFont(UiConstants.defaultFont);
       // The default combo editor component is a JTextField. If a look and feel supplies another
@@ -288,9 +287,9 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
       top.add(searchButton);
 
       TexturedPanel bottomPanel = new TexturedPanel();
-      FlowLayout glayout = new FlowLayout(java.awt.FlowLayout.LEFT, 0, 0);
+      FlowLayout flowLayout = new FlowLayout(java.awt.FlowLayout.LEFT, 0, 0);
       bottomPanel.setBorder(null);
-      bottomPanel.setLayout(glayout);
+      bottomPanel.setLayout(flowLayout);
 
       showInheritedBox = new JCheckBox("Show inherited public methods");
       showInheritedBox.setOpaque(false);
@@ -349,7 +348,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
       int height2 = 580;
       int splitter = 262;
       // At 1024x768 this gives splitter2 260, height2 738, splitter 488. At 1280x1024 it gives
-      // splitter2 290 (line 329), height2 994, splitter 744. Screens up to 1000 wide use 220, 580
+      // splitter2 290 (the width > 1200 branch), height2 994, splitter 744. Screens up to 1000 wide use 220, 580
       // and 330.
       if(width > 1000) {
         splitter2 = 260;
@@ -495,7 +494,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
   // ///////////////////////////////////////////////////////////////
   public void hyperlinkUpdate(HyperlinkEvent event) {
     try {
-      // comb stays true while a link event is being handled and is cleared at line 543.
+      // comb stays true while a link event is being handled and is cleared by the final comb = false.
       comb = true;
       if(event.getEventType() == HyperlinkEvent.EventType.EXITED) {
         htmlPane.setToolTipText(null);
