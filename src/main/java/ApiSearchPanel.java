@@ -513,7 +513,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
           // The anchor is dropped only when "#" is not the first character, so a bare "#name" link
           // keeps its text.
           if(s.indexOf("#") > 0) s = s.substring(0, s.indexOf("#")).trim();
-          String convert = s;
+          String linkWithoutAnchor = s;
           // turn the link target into a dotted class name for the tooltip
           int idx = s.lastIndexOf("tjidocs");
           if(idx >= 0) {
@@ -564,7 +564,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
           if(s.indexOf("erialized-") >= 0) s = "";
           if(s.trim().equals("serialized-form")) return ;
           // Web links show the full address, minus its anchor, rather than the shortened form.
-          if(s.startsWith("http:")) s = convert;
+          if(s.startsWith("http:")) s = linkWithoutAnchor;
           // The last space becomes a dot: "Use of java.lang String" becomes "Use of
           // java.lang.String".
           if(s.indexOf("Use of") >= 0
@@ -611,17 +611,17 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
    * Expects "Class#member": "java.lang.String#length()" splits into "java.lang.String" and
    * "length()". Returns a single space when there is no "#" or nothing before it.
    */
-  public String memberHtml(String name1) {
+  public String memberHtml(String memberRef) {
     String resultHTML = "";
     try {
       String className = "";
       String sss = "";
-      int hash = name1.indexOf("#");
+      int hash = memberRef.indexOf("#");
       if(hash <= 0) return " ";
-      String methodName1 = name1.substring(hash + 1, name1.length());
-      String className1 = name1.substring(0, hash);
+      String memberName = memberRef.substring(hash + 1, memberRef.length());
+      String ownerClass = memberRef.substring(0, hash);
       String html;
-      html = buildClassUsePage(className1, methodName1);
+      html = buildClassUsePage(ownerClass, memberName);
       html = formatComment(html, "qwerty");
       String size = "2";
       // Queries starting with "1.3" get font size 2, all others 3.
@@ -695,28 +695,28 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
     Color selectionColor = new Color(230, 225, 255);
 
     public void openLink(String s) {
-        int index_ = s.indexOf("docs/api/");
-        if (index_ > 0) {
-            s = s.substring(index_ + 9, s.length());
+        int apiIndex = s.indexOf("docs/api/");
+        if (apiIndex > 0) {
+            s = s.substring(apiIndex + 9, s.length());
         }
-        int index__ = s.indexOf("tjidocs/");
-        if (index__ > 0) {
-            s = s.substring(index__ + 8, s.length());
+        int tjidocsIndex = s.indexOf("tjidocs/");
+        if (tjidocsIndex > 0) {
+            s = s.substring(tjidocsIndex + 8, s.length());
         }
         // The "+ 1" keeps the package root, so ".../docs/api/java/lang/String.html" becomes
         // "java/lang/String.html". A marker at index 0 is left alone, and the last occurrence
         // wins.
-        int javRef1 = s.lastIndexOf("/java/");
-        if (javRef1 > 0) {
-            s = s.substring(javRef1 + 1, s.length());
+        int javaIndex = s.lastIndexOf("/java/");
+        if (javaIndex > 0) {
+            s = s.substring(javaIndex + 1, s.length());
         }
-        int javRef2 = s.lastIndexOf("/org/");
-        if (javRef2 > 0) {
-            s = s.substring(javRef2 + 1, s.length());
+        int orgIndex = s.lastIndexOf("/org/");
+        if (orgIndex > 0) {
+            s = s.substring(orgIndex + 1, s.length());
         }        
-        int javRef3 = s.lastIndexOf("/javax/");
-        if (javRef3 > 0) {
-            s = s.substring(javRef3 + 1, s.length());
+        int javaxIndex = s.lastIndexOf("/javax/");
+        if (javaxIndex > 0) {
+            s = s.substring(javaxIndex + 1, s.length());
         }        
         if (s.startsWith("http:")) {
             controller.openUrl(s);
@@ -803,24 +803,24 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
             return;
         }
         if (s.startsWith("Use of ")) {
-            String srx = HelpDialogs.replaceAllText(s, "Use of", "Use Of");
-            int lastSpc = srx.lastIndexOf(" ");
-            String pck = srx.substring(0, lastSpc);
-            String pkcls = srx.substring(lastSpc + 1, srx.length());
-            String fqn = pck + "." + pkcls;
+            String useOfText = HelpDialogs.replaceAllText(s, "Use of", "Use Of");
+            int lastSpc = useOfText.lastIndexOf(" ");
+            String headWithPackage = useOfText.substring(0, lastSpc);
+            String simpleClassName = useOfText.substring(lastSpc + 1, useOfText.length());
+            String titledName = headWithPackage + "." + simpleClassName;
             lastSpc = s.lastIndexOf(" ");
             String cls = s.substring(lastSpc + 1, s.length());
-            String trg = s.substring(0, lastSpc);
-            lastSpc = trg.lastIndexOf(" ");
-            String targ = trg.substring(lastSpc + 1, trg.length());
+            String headText = s.substring(0, lastSpc);
+            lastSpc = headText.lastIndexOf(" ");
+            String useOfPackage = headText.substring(lastSpc + 1, headText.length());
             controller.setProgress(3);
             htmlPane.setCursor(new Cursor(Cursor.WAIT_CURSOR));
             // The first six characters are the "Use Of" prefix, so for s = "Use of java.util
-            // Vector" this leaves "java.util.Vector", targ = "java.util" and cls = "Vector".
-            String xfqn = fqn.substring(6, fqn.length()).trim();
-            htmlPane.setText("<html><body face='Verdana'><br><b>&nbsp;&nbsp;&nbsp;Loading Use Of <font color='#b000bb'>" + xfqn + "</font> ...<br><br></body></html>");
+            // Vector" this leaves "java.util.Vector", useOfPackage = "java.util" and cls = "Vector".
+            String qualifiedName = titledName.substring(6, titledName.length()).trim();
+            htmlPane.setText("<html><body face='Verdana'><br><b>&nbsp;&nbsp;&nbsp;Loading Use Of <font color='#b000bb'>" + qualifiedName + "</font> ...<br><br></body></html>");
             lastQuery = "";
-            SwingUtilities.invokeLater(new StartWorkerRunnable(this, targ, cls));
+            SwingUtilities.invokeLater(new StartWorkerRunnable(this, useOfPackage, cls));
             currentPackage = "qwerty";
             controller.setProgress(0);
             htmlPane.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -830,36 +830,36 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
             return;
         }
         String x = s.replace('\\', '/');
-        String sfx = "";
+        String anchorName = "";
         // A "> 0" index means a "#" at position 0 has already been handled above. Only a fragment
         // after a page path is split off here.
-        int indSfx = x.indexOf("#");
-        if (indSfx > 0) {
+        int anchorIndex = x.indexOf("#");
+        if (anchorIndex > 0) {
             hasFragment = true;
-            sfx = x.substring(indSfx + 1, x.length());
-            x = x.substring(0, indSfx);
+            anchorName = x.substring(anchorIndex + 1, x.length());
+            x = x.substring(0, anchorIndex);
             if (x.endsWith(".html")) {
                 x = x.substring(0, x.length() - 5);
             }
             x = x.replace('/', '.');
 
             // select package & class Lists
-            int xind = -1;
-            String xs = x.trim();
-            int lastDot = xs.lastIndexOf(".");
+            int matchIndex = -1;
+            String shortName = x.trim();
+            int lastDot = shortName.lastIndexOf(".");
             if (lastDot > 0) {
-                xs = xs.substring(lastDot + 1, xs.length());
+                shortName = shortName.substring(lastDot + 1, shortName.length());
             }
             for (int xl = 0; xl < displayItems.size(); xl++) {
                 // The trailing space makes this an exact match on the class name at the start of a
                 // list entry, so "List" does not match "ListModel". Setting xl to the size ends
                 // the loop at the first hit.
-                if (displayItems.elementAt(xl).toString().startsWith(xs + " ")) {
-                    xind = xl;
+                if (displayItems.elementAt(xl).toString().startsWith(shortName + " ")) {
+                    matchIndex = xl;
                     xl = displayItems.size();
                 }
             }
-            if (xind < 0) {
+            if (matchIndex < 0) {
                 // The package list is reset only when it is not already on entry 0, to avoid
                 // firing a selection change for nothing.
                 if (packageList.getSelectedIndex() != 0) {
@@ -868,16 +868,16 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
             } else {
                 // the member page is opened below, not the class page the selection would open
                 suppressSelection = true;
-                classList.setSelectedIndex(xind);
+                classList.setSelectedIndex(matchIndex);
                 suppressSelection = false;
-                SwingUtilities.invokeLater(new RowScrollRunnable(this, xind));
+                SwingUtilities.invokeLater(new RowScrollRunnable(this, matchIndex));
             }
             // Method anchors contain "(" and are kept. Any other fragment is dropped, and the
             // class page opens at the top.
-            if (sfx.indexOf("(") < 0) {
+            if (anchorName.indexOf("(") < 0) {
                 navigateTo2(x);
             } else {
-                navigateTo2(x + "#" + sfx);
+                navigateTo2(x + "#" + anchorName);
             }
             return;
         }
@@ -887,25 +887,25 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
         x = x.replace('/', '.');
         
         // select package & class Lists
-        int xind = -1;
-        String xs = x.trim();
-        int lastDot = xs.lastIndexOf(".");
+        int matchIndex = -1;
+        String shortName = x.trim();
+        int lastDot = shortName.lastIndexOf(".");
         if (lastDot > 0) {
-            xs = xs.substring(lastDot + 1, xs.length());
+            shortName = shortName.substring(lastDot + 1, shortName.length());
         }
         for (int xl = 0; xl < displayItems.size(); xl++) {
-            if (displayItems.elementAt(xl).toString().startsWith(xs + " ")) {
-                xind = xl;
+            if (displayItems.elementAt(xl).toString().startsWith(shortName + " ")) {
+                matchIndex = xl;
                 xl = displayItems.size();
             }
         }
-        if (xind < 0) {
+        if (matchIndex < 0) {
             if (packageList.getSelectedIndex() != 0) {
                 packageList.setSelectedIndex(0);
             }
         } else {
-            classList.setSelectedIndex(xind);
-            SwingUtilities.invokeLater(new RowScrollAltRunnable(this, xind));
+            classList.setSelectedIndex(matchIndex);
+            SwingUtilities.invokeLater(new RowScrollAltRunnable(this, matchIndex));
         }
         navigateTo2(x);
     }
