@@ -1386,7 +1386,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
     // Handles the text of the combo box editor: lowercase names are
     // searched as methods, anything else is shown as a class.
     // ------------------------------------------------------------
-    public void handleEditorInput(boolean res3Alt) {
+    public void handleEditorInput(boolean fromEditorAction) {
         try {
             String iteMn = name.getEditor().getItem().toString().trim();
             if ((iteMn != null) && (iteMn.length() > 0)) {
@@ -1401,8 +1401,8 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
                     return;
                 }
 
-                // A pending ignoreSelection is consumed once when res3Alt is true.
-                if (res3Alt && ignoreSelection) {
+                // A pending ignoreSelection is consumed once when fromEditorAction is true.
+                if (fromEditorAction && ignoreSelection) {
                     ignoreSelection = false;
                     return;
                 }
@@ -1711,14 +1711,14 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 		text = text.substring(4, text.length());
 	    }
 
-	    String i1 = "2";
+	    String sizeAttr = "2";
 
 	    // Queries starting with "1.3" get font size 2, all others size 3.
 	    if (! this.controller.getQueryText().startsWith("1.3"))
-		i1 = "3";
+		sizeAttr = "3";
 
 	    text =
-                 "<html><body bgcolor='#ffffff' face='Verdana' fontsize='" + i1 + "'>"
+                 "<html><body bgcolor='#ffffff' face='Verdana' fontsize='" + sizeAttr + "'>"
 		+ text
 		+ "<br><br></body></html>";
 	    text = HelpDialogs.replaceAllText(text, "'#bb0022'> <B>", "'#bb0022'><B>");
@@ -1835,10 +1835,10 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
             // setSelectedIndex(0). Each item carries two leading spaces, which readers trim.
             pathItems.addElement("  All Classes");
 
-            InputStream path = (InputStream) ((getClass()).
+            InputStream packageListStream = (InputStream) ((getClass()).
              getResource ("package-list.txt")).getContent();
             BufferedReader packageReader =
-               	new BufferedReader(new InputStreamReader(path));
+               	new BufferedReader(new InputStreamReader(packageListStream));
             String wholePackage = "";
 
             while (wholePackage != null) {
@@ -1907,7 +1907,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 			}
 
                         String hack01 = "";
-			String methodName2 = "";
+			String displayName = "";
                         String beyound = "";
                         int dot2 = dot;
 			try {
@@ -1980,7 +1980,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
                             dot = dot2;
 			}
 
-			methodName2 = start.substring(dot + 1, start.length());
+			displayName = start.substring(dot + 1, start.length());
 			start = start.substring(0, dot);
 			// Line i of aaa2.h (classEntries) and line i of aaa.h (indexLines, indexKinds) must
 			// describe the same item; the kind is looked up by that shared index, and the
@@ -1996,9 +1996,9 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 
 			// Display form is "Name (package)", e.g. "Any (org.omg.CORBA)". navigateTo2 and
 			// isInterfaceName parse this form.
-			methodName2 += " (" + start + ")";
+			displayName += " (" + start + ")";
 
-			 this.displayItems.addElement(methodName2);
+			 this.displayItems.addElement(displayName);
             }}}
 
 	    this.classList.setListData(displayItems);
