@@ -917,13 +917,11 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
             String itemN = name.getEditor().getItem().toString().trim();
 
             // keep only the last word
-            String itemNclassForm = "";
             // Only the last word is kept, so an editor text like "Unknown class : Foo" is looked
             // up as "Foo".
             int lastSp = itemN.lastIndexOf(" ");
             if (lastSp >= 0) {
-                itemNclassForm = itemN.substring(lastSp + 1, itemN.length()).trim();
-                itemN = itemNclassForm;
+                itemN = itemN.substring(lastSp + 1, itemN.length()).trim();
             }
             if (itemN.startsWith("Unknown ")) {
                 controller.setProgress(0);
@@ -938,12 +936,12 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
             if (apiName.indexOf(".") > 0) {
                 // class w/ package
                 for (int te = 0; te < classEntries.size(); te++) {
-                    String tee = classEntries.elementAt(te).toString().trim();
+                    String classEntry = classEntries.elementAt(te).toString().trim();
                     // A leading "*" on an entry is a marker and is ignored when comparing names.
-                    if (tee.startsWith("*")) {
-                        tee = tee.substring(1, tee.length()).trim();
+                    if (classEntry.startsWith("*")) {
+                        classEntry = classEntry.substring(1, classEntry.length()).trim();
                     }
-                    if (tee.equals(apiName)) {
+                    if (classEntry.equals(apiName)) {
                         ix = te;
                         te = classEntries.size();
                     }
@@ -954,11 +952,11 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
             if ((ix < 0) || (apiName.indexOf(".") < 0)) {
                 // Index, erstes Wort ist Klassenname
                 for (int iy = 0; iy < indexLines.size(); iy++) {
-                    String iyy = indexLines.elementAt(iy).toString().trim();
-                    if (iyy.startsWith("*")) {
-                        iyy = iyy.substring(1, iyy.length()).trim();
+                    String indexLine = indexLines.elementAt(iy).toString().trim();
+                    if (indexLine.startsWith("*")) {
+                        indexLine = indexLine.substring(1, indexLine.length()).trim();
                     }
-                    if (iyy.startsWith(itemN + " ")) {
+                    if (indexLine.startsWith(itemN + " ")) {
                         ix = iy;
                         iy = indexLines.size();
                     }
@@ -991,7 +989,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
                     try {
                         JTextField fd = (JTextField) name.getEditor().getEditorComponent();
                         fd.selectAll();
-                    } catch (Exception yycoe) {}
+                    } catch (Exception ignoredEx) {}
                     currentPackage = "";
                     ignoreSelection = false;
                 }
@@ -1016,16 +1014,16 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
                 } catch (Exception exxx) {}
             } else {
                 Object selected = classList.getSelectedValue();
-                String selCls = (selected == null) ? "" : selected.toString();
-                String itNme = itemN;
+                String selectedEntry = (selected == null) ? "" : selected.toString();
+                String listedName = itemN;
                 // For a nested "Outer$Inner", the list entry is compared by "Inner" only.
-                int xInd = itNme.indexOf("$");
-                if (xInd > 0) {
-                    itNme = itNme.substring(xInd + 1, itNme.length()).trim();
+                int dollarIndex = listedName.indexOf("$");
+                if (dollarIndex > 0) {
+                    listedName = listedName.substring(dollarIndex + 1, listedName.length()).trim();
                 }
                 // The shown class is not the selected list entry, so the selection is reset to
                 // avoid showing a mismatched row.
-                if (!selCls.startsWith(itNme + " ")) {
+                if (!selectedEntry.startsWith(listedName + " ")) {
                     classList.clearSelection();
                     packageList.setSelectedIndex(0);
                 }
@@ -1457,7 +1455,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
             if (icon == null) {
                 icon = new ImageIcon(name);
             }
-        } catch (Exception doIt) {}
+        } catch (Exception ignoredEx) {}
         return icon;
     }
 
