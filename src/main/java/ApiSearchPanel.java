@@ -65,7 +65,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
   // / screen components
   // ///////////////////////////////////////////////
   int lookupCount = 0;
-  Color backgroundColor = new Color(202, 198, 220);
+  Color backgroundColor = UiConstants.backgroundColor;
   int selectedRow = 0;
   JFrame frame;
   int lastSelectedRow = 0;
@@ -1455,7 +1455,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
             if (icon == null) {
                 icon = new ImageIcon(name);
             }
-        } catch (Exception ignoredEx) {}
+        } catch (Exception doIt) {}
         return icon;
     }
 
