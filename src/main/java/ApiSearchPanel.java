@@ -2019,7 +2019,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 	if (cls.indexOf(".") > 0) {
 	    return cls;
 	}
-	String eFrameC = cls;
+	String expandedName = cls;
         try {
             cls = lastPathSegment(cls);
             int k = -1;
@@ -2041,17 +2041,16 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 
             if (k >= 0) {
 
-                String d = this.classEntries.elementAt(k)
+                expandedName = this.classEntries.elementAt(k)
 		    .toString().trim().trim();
-                eFrameC = d;
             }
         } catch (Exception e) {
 	    ;
 	}
 
-        if (eFrameC.startsWith("*"))
-	    eFrameC = eFrameC.substring(1, eFrameC.length()).trim();
-        return eFrameC;
+        if (expandedName.startsWith("*"))
+	    expandedName = expandedName.substring(1, expandedName.length()).trim();
+        return expandedName;
     }
 
     public String resolveDisplayName(String cls) {
@@ -2059,7 +2058,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 	if (cls.indexOf(".") > 0) {
 	    return cls;
 	}
-	String c2 = cls;
+	String displayName = cls;
         try {
             cls = lastPathSegment(cls);
 	    int k = -1;
@@ -2077,21 +2076,20 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 
             if (k >= 0) {
 
-                String d = this.classEntries.elementAt(k)
+                displayName = this.classEntries.elementAt(k)
 		    .toString().trim();
-                c2 = d;
             }
         } catch (Exception e) {
 	    ;
 	}
 
-        if (c2.startsWith("*"))
-	    c2 = c2.substring(1, c2.length()).trim();
-        return c2;
+        if (displayName.startsWith("*"))
+	    displayName = displayName.substring(1, displayName.length()).trim();
+        return displayName;
     }
 
     public boolean isInterfaceName(String cls) {
-	boolean isI = false;
+	boolean interfaceFound = false;
         try {
 	    int k = -1;
 
@@ -2116,12 +2114,12 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 		// filteredEntries is aligned with displayItems, so k indexes both.
 		String f = (String) filteredEntries.elementAt(k); 
 		if (f.equals("I"))
-		    isI = true;
+		    interfaceFound = true;
             }
         } catch (Exception e) {
 	    ;
 	}
-	return isI;
+	return interfaceFound;
     }
 
     public String findClassName(String cls) {
@@ -2129,7 +2127,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 	    return cls;
 	}
 
-	String eFrameC = cls;
+	String qualifiedName = cls;
         try {
             cls = lastPathSegment(cls);
 	    int k = -1;
@@ -2148,15 +2146,14 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
             if (k < 0)
 		return "";
 
-            String d = this.classEntries.elementAt(k).toString().trim().trim();
-            eFrameC = d;
+            qualifiedName = this.classEntries.elementAt(k).toString().trim().trim();
         } catch (Exception e) {
 	    ;
 	}
 
-        if (eFrameC.startsWith("*"))
-	    eFrameC = eFrameC.substring(1, eFrameC.length()).trim();
-	return eFrameC;
+        if (qualifiedName.startsWith("*"))
+	    qualifiedName = qualifiedName.substring(1, qualifiedName.length()).trim();
+	return qualifiedName;
     }
 
     public void showPageContent(String text2) {
