@@ -2240,47 +2240,47 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 
 	    int k = -1;
 
-	    String specifiedPackage = cls;
+	    String classPart = cls;
 
 	    // "Name (package)" form as shown in the class list
-	    int open= specifiedPackage.indexOf("(");
-	    String param = "";
+	    int open= classPart.indexOf("(");
+	    String packagePart = "";
 	    if (open > 0) {
-		param = specifiedPackage.substring(open + 1, specifiedPackage.length()).trim();
-		if (param.endsWith(")")) {
-		    param = param.substring(0, param.length() - 1);
+		packagePart = classPart.substring(open + 1, classPart.length()).trim();
+		if (packagePart.endsWith(")")) {
+		    packagePart = packagePart.substring(0, packagePart.length() - 1);
 		}
 
-		specifiedPackage = specifiedPackage.substring(0, open).trim();
+		classPart = classPart.substring(0, open).trim();
 	    } 
 
-	    if (param.indexOf(".") > 0) {
-		cls = param + "." + specifiedPackage;
+	    if (packagePart.indexOf(".") > 0) {
+		cls = packagePart + "." + classPart;
 	    } else if (cls.indexOf(".") > 0) {
 	    } else {
-		int poop = specifiedPackage.lastIndexOf(".");
-		if (poop > 0) {
-		    specifiedPackage = specifiedPackage.substring
-			(poop + 1, specifiedPackage.length());
+		int nameDot = classPart.lastIndexOf(".");
+		if (nameDot > 0) {
+		    classPart = classPart.substring
+			(nameDot + 1, classPart.length());
 		}
 
 		String thiselement = "";
 
-		boolean wsh = false;
+		boolean foundInIndex = false;
 		int j = 0;
 		// Only a bare simple name reaches this lookup; on a match cls becomes the whole index
 		// line.
 		for (int i=j; i<this.indexLines.size(); i++) {
 		    String s = this.indexLines.elementAt(i).toString();
-		    if (s.startsWith(specifiedPackage + " ")) {
+		    if (s.startsWith(classPart + " ")) {
 			k = i;
 			thiselement = s;
 			cls = s;
 			i = this.indexLines.size();
-			wsh = true;
+			foundInIndex = true;
 		    }
 		}
-		if (wsh == false) {
+		if (foundInIndex == false) {
 		    if (k >= 0) {
 			if (this.displayItems.size() < 1000)
 			    packageList.setSelectedIndex(0);
@@ -2293,35 +2293,35 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 	    this.lastEditorText = name.getEditor().getItem().toString();
 
 	    // A capitalised enclosing segment is taken as an outer class: try the nested-class name
-	    String hackClassToItem = cls;
+	    String editorName = cls;
 	    // If the segment before the last dot starts with a capital, the last dot is taken as a
 	    // nested-class boundary: "java.util.Map.Entry" becomes "java.util.Map$Entry". That form is
 	    // kept only if resolveBinaryName finds it. With no dot, substring(0, -1) throws and cls is
 	    // kept.
 	    try {
-		int lastDot = hackClassToItem.lastIndexOf(".");
+		int lastDot = editorName.lastIndexOf(".");
 		int secondToLastDot =
-		    hackClassToItem.lastIndexOf(".", lastDot - 1);
+		    editorName.lastIndexOf(".", lastDot - 1);
 		String fragment =
-		    hackClassToItem.substring(secondToLastDot + 1,
+		    editorName.substring(secondToLastDot + 1,
 					      secondToLastDot + 2);
 		if (fragment.charAt(0) ==
 		    fragment.toUpperCase().charAt(0)) {
-		    String buf3 =
-			hackClassToItem.substring(0, lastDot);
-		    String buf4 =
-			hackClassToItem.substring(lastDot + 1,
-						  hackClassToItem.length());
-		    hackClassToItem = buf3 + "$" + buf4;
+		    String outerPart =
+			editorName.substring(0, lastDot);
+		    String innerPart =
+			editorName.substring(lastDot + 1,
+						  editorName.length());
+		    editorName = outerPart + "$" + innerPart;
 
-		    if (resolveBinaryName(hackClassToItem).length() == 0) {
-			hackClassToItem = cls;
+		    if (resolveBinaryName(editorName).length() == 0) {
+			editorName = cls;
 		    }
 		}
 	    } catch (Exception e) {
 		;
 	    }
-            name.getEditor().setItem(hackClassToItem);
+            name.getEditor().setItem(editorName);
 			try {
 			    ((JTextField)(name.getEditor().getEditorComponent()))
                     .selectAll();
