@@ -2457,12 +2457,12 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 	    }
 	}
 
-	public String findMemberSignature(String fullName, String simpleName) {
+	public String findMemberSignature(String fullName, String memberSignature) {
         String sig = "";
         boolean found = false;
         try {
         	String name = fullName.trim();
-        	if (simpleName.length() > 0) simpleName = simpleName.trim();
+        	if (memberSignature.length() > 0) memberSignature = memberSignature.trim();
 	        Class c = null;
 	        if (name.indexOf(".") < 0) {
 	            name = resolveDisplayName(name);
@@ -2519,11 +2519,11 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 	            if (i1 > 0) {
 	                t0 = t0.substring(0, i1).trim();
 	            }
-	            // The match needs simpleName to carry its parameter list as normalized above. For
+	            // The match needs memberSignature to carry its parameter list as normalized above. For
 	            // example, "substring(int, int)" matches "public java.lang.String
 	            // java.lang.String.substring(int, int)". Method.toString writes parameters joined
 	            // by "," with no space, and the spaces are added before comparing.
-	            if (t0.endsWith("." + simpleName)) {
+	            if (t0.endsWith("." + memberSignature)) {
 	            	// Successful match.
 	            	sig = t00;
 	            	i = methods.length;
@@ -2531,7 +2531,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 	            }
 	        }
 	        // No method matched; try the constructors.
-	        if (simpleName.length() > 0 && found == false) {
+	        if (memberSignature.length() > 0 && found == false) {
 	            Constructor[] constructors = c.getConstructors();
 	            String fields3 = "";
 	            for (int i=0;i<constructors.length;i++) {
@@ -2542,7 +2542,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 	                // Drop any throws clause before comparing.
 	                int i1 = t0.indexOf("throws ");
 	                if (i1 > 0) t0 = t0.substring(0, i1).trim();
-	                if (t0.endsWith("." + simpleName)) {
+	                if (t0.endsWith("." + memberSignature)) {
 	                	// Successful match.
 	                	sig = t00;
 	                	i = constructors.length;
@@ -2557,11 +2557,11 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 // ------------------
 
 	// Return a string within which signatures are separated by #.
-	public String listMemberSignatures(String fullClass, String simpleClass) {
+	public String listMemberSignatures(String fullClass, String memberName) {
         String sigs = "";
         try {
         	String name = fullClass.trim();
-        	if (simpleClass.length() > 0) simpleClass = simpleClass.trim();
+        	if (memberName.length() > 0) memberName = memberName.trim();
 	        Class c = null;
 	        if (name.indexOf(".") < 0) {
 	            name = resolveDisplayName(name);
@@ -2609,20 +2609,20 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 	            // java.lang.String.length()" is cut to "...String.length" and then to "length".
 	            t0 = t0.substring(0, t0.indexOf("("));
 	            // Eject all but the unqualified method name.
-	            String t1b = t0.substring(t0.lastIndexOf(".") + 1, t0.length());
-	            if (simpleClass.length() == 0 || t1b.equals(simpleClass)) {
+	            String bareMethodName = t0.substring(t0.lastIndexOf(".") + 1, t0.length());
+	            if (memberName.length() == 0 || bareMethodName.equals(memberName)) {
 	            	sigs = sigs + t00 + "#";
 	            }
 	        }
-	        // Constructors are listed only when simpleClass occurs in the class name past its
+	        // Constructors are listed only when memberName occurs in the class name past its
 	        // first character, such as "Vector" in "java.util.Vector". Those whose text contains
 	        // it are kept.
-	        if (simpleClass.length() > 0 && name.indexOf(simpleClass) > 0) {
+	        if (memberName.length() > 0 && name.indexOf(memberName) > 0) {
 	            Constructor[] constructors = c.getConstructors();
 	            String fields3 = "";
 	            for (int i=0;i<constructors.length;i++) {
 	                String t = constructors[i].toString();
-	                if (t.indexOf(simpleClass) >= 0) {
+	                if (t.indexOf(memberName) >= 0) {
 	                	sigs = sigs + t + "#";
 	                }
 	            }
@@ -2641,23 +2641,23 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 public String resolveBinaryName(String name) {
    try {
      name = name.replace('/', '.');
-     String lastname = name;
+     String dottedName = name;
      try {
         int j = name.lastIndexOf(".");
         int j2 = name.lastIndexOf(".", j - 1);
-        String jj = name.substring(j2+1, j2+2);
+        String outerInitial = name.substring(j2+1, j2+2);
         // This tests the first character of the second-to-last segment. If toUpperCase leaves it
         // unchanged, the last segment is treated as nested, so "java.util.Map.Entry" becomes
         // "java.util.Map$Entry". With no dot and a capital first letter, substring(0, -1) throws
         // and the name stays as given.
-        if (jj.charAt(0) == jj.toUpperCase().charAt(0)) {
+        if (outerInitial.charAt(0) == outerInitial.toUpperCase().charAt(0)) {
             // The enclosing name starts in uppercase, so try the binary nested-class name.
-            String pkgName = name.substring(0, j);
-            String classname = name.substring(j + 1, name.length());
-            name = pkgName + "$" + classname;
+            String outerName = name.substring(0, j);
+            String innerName = name.substring(j + 1, name.length());
+            name = outerName + "$" + innerName;
             // The recursive call loads the $ form and rewrites deeper nesting the same way. If
             // that yields nothing, the dotted name is kept.
-            if (resolveBinaryName(name).length() ==0) name = lastname;
+            if (resolveBinaryName(name).length() ==0) name = dottedName;
         }
      }
      catch (Exception e) {
@@ -2681,17 +2681,17 @@ public String resolveBinaryName(String name) {
 public String loadClassDetails(String cn) {
    try {
      cn = cn.replace('/', '.');
-     String lastname = cn;
+     String givenName = cn;
      try {
         int j = cn.lastIndexOf(".");
         int j2 = cn.lastIndexOf(".", j - 1);
-        String jj = cn.substring(j2+1, j2+2);
-        if (jj.charAt(0) == jj.toUpperCase().charAt(0)) {
+        String enclosingInitial = cn.substring(j2+1, j2+2);
+        if (enclosingInitial.charAt(0) == enclosingInitial.toUpperCase().charAt(0)) {
             // The enclosing name starts in uppercase, so try the binary nested-class name.
-            String pkgName = cn.substring(0, j);
-            String classname = cn.substring(j + 1, cn.length());
-            cn = pkgName + "$" + classname;
-            if (resolveBinaryName(cn).length() ==0) cn = lastname;
+            String enclosingName = cn.substring(0, j);
+            String nestedName = cn.substring(j + 1, cn.length());
+            cn = enclosingName + "$" + nestedName;
+            if (resolveBinaryName(cn).length() ==0) cn = givenName;
         }
      }
      catch (Exception e) {
