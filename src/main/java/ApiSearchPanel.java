@@ -2804,10 +2804,10 @@ public void onNameEntered() {
 	} catch (Exception e) {}
 }
 
-public void showClass(String cn2) {
+public void showClass(String requestedName) {
    try {
-    lastInput = cn2;
-    String cn = cn2.trim();
+    lastInput = requestedName;
+    String cn = requestedName.trim();
     String cn0 = "";
     // Reduce prompt to class name
     int i = cn.lastIndexOf(".java.");
@@ -2858,41 +2858,41 @@ public void showClass(String cn2) {
         name.setModel(new DefaultComboBoxModel(allEntries));
     }
     // Now display class using member shortcuts.
-    String cn00 = "";
+    String selectedEntry = "";
     try {
-       cn00 = classList.getSelectedValue().toString().trim();
+       selectedEntry = classList.getSelectedValue().toString().trim();
     } catch (Exception e0) {}
     // A selected row "member(owner)" is rewritten to "owner.member" for comparison with cn0. With
-    // no selection, cn00 stays empty.
-    int b = cn00.indexOf("(");
+    // no selection, selectedEntry stays empty.
+    int b = selectedEntry.indexOf("(");
     if (b > 0) {
-        String e1 = cn00.substring(b+1, cn00.length()-1);
-        String e0 = cn00.substring(0, b).trim();
-        cn00 = e1 + "." + e0;
+        String rowOwner = selectedEntry.substring(b+1, selectedEntry.length()-1);
+        String rowMember = selectedEntry.substring(0, b).trim();
+        selectedEntry = rowOwner + "." + rowMember;
     }
     // A name without a dot skips member selection but still refreshes the list.
     int j = cn0.lastIndexOf(".");
     if (j >=0) {
         String v = cn0.substring(j+1, cn0.length());
         int memberIndex = -1;
-        if (cn00.equals(cn0)) {
+        if (selectedEntry.equals(cn0)) {
         	// Class name already selected.
         }  else  {
         	// Select any matching member of this class.
 			// Ignore differences in nested class naming between $ and .
-			String cn1 = cn0.replace('$', '.');
+			String dottedClassName = cn0.replace('$', '.');
 			// An exact match wins. A match differing only by $ against . is used only when no
 			// earlier row matched.
 			for (int k=0;k<classEntries.size();k++) {
-				String ku = classEntries.elementAt(k).toString().trim();
-				if (ku.startsWith("*")) {
-					ku = ku.substring(1, ku.length()).trim();
+				String classEntry = classEntries.elementAt(k).toString().trim();
+				if (classEntry.startsWith("*")) {
+					classEntry = classEntry.substring(1, classEntry.length()).trim();
 				}
-				if (ku.equals(cn0)) {
+				if (classEntry.equals(cn0)) {
 					memberIndex = k;
 					k = classEntries.size();
 				}
-				if (ku.replace('$', '.').equals(cn1)) {
+				if (classEntry.replace('$', '.').equals(dottedClassName)) {
 					if (memberIndex < 0) {
 						memberIndex = k;
 						k = classEntries.size();
@@ -3108,21 +3108,21 @@ private void refreshList() {
         
                     while (tokenizer.hasMoreTokens()) {
                         // Inserting at 0 reverses the tokens. Element 0 is the last token, element
-                        // 1 the one before it, and the loop at 182 restores the original order of
+                        // 1 the one before it, and the loop below restores the original order of
                         // the rest.
                         tokens.insertElementAt(tokenizer.nextToken(), 0);
                         tokenCount++;
                     }
                     
-                    String tempOwner = owner;
+                    String dottedOwner = owner;
                     
                     // With '$' mapped to '.', a nested owner written as Outer$Inner matches a
                     // typed name Outer.Inner. The raw owner is also compared below.
-                    tempOwner = tempOwner.replace('$', '.');
+                    dottedOwner = dottedOwner.replace('$', '.');
                     
                     // members declared by the typed class itself are marked with "*"
                     m = "";
-                    if (tempOwner.equals(typedName) == true) {
+                    if (dottedOwner.equals(typedName) == true) {
                         m = "*";
                     }
                     
@@ -3130,7 +3130,7 @@ private void refreshList() {
                         m = "*";
                     }
                     
-                    // Uses the same condition as at 206, so displayLines stays aligned with the
+                    // Uses the condition that adds the row, so displayLines stays aligned with the
                     // returned rows.
                     if (m.length() > 0 || showInheritedBox.isSelected()) {
                         displayLines.addElement(fullS);
