@@ -2329,8 +2329,6 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 			    ;
 			}
 
-	    String cz = cls;
-
 	    if (methodName.length() > 0) {
 		// "add(int,Object)" becomes "add(int, Object)"; the second replace undoes doubled spaces
 		// where a space already followed the comma.
@@ -2341,7 +2339,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 	    methodName = methodName.replace('/', '.');
 
 	    ItemSearchRunner searcher = new ItemSearchRunner
-		(this, methodName, cz);
+		(this, methodName, cls);
 
 	    // Queued so the search runs after the editor text and selection set above.
 	    SwingUtilities.invokeLater(searcher);
@@ -2421,9 +2419,9 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 	                // A name the index still lacks goes through resolvePath a second time. An
 	                // empty result keeps the previous name.
 	                if (k < 0) {
-	                    String class_name3 = controller.resolvePath(class_name2);
-	                    if (class_name3.length() > 0)
-	                        class_name = class_name3;
+	                    String resolvedAgain = controller.resolvePath(class_name2);
+	                    if (resolvedAgain.length() > 0)
+	                        class_name = resolvedAgain;
 	                } else
 	                    class_name = class_name2;
 	            }
@@ -3138,14 +3136,14 @@ private void refreshList() {
                 
                     if (tokens.size() > 2) {
                         
-                        String x = "";
+                        String leadingTokens = "";
                                             
                         for (j=tokens.size()-1; j>=2; j--) {
-                            x += " " + tokens.elementAt(j).toString();
+                            leadingTokens += " " + tokens.elementAt(j).toString();
                         }
                         
                         // Every column carries the "*" marker, not only the first.
-                        row.addElement(m  + x.trim());
+                        row.addElement(m  + leadingTokens.trim());
                     } else {
                         row.addElement(m);
                     }
