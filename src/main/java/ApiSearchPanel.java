@@ -3328,9 +3328,9 @@ private void refreshList() {
 	 * Builds a formatted HTML page for a class from its javadoc page and caches the result under
 	 * baseDir/tjidocs.
 	 */
-	public String buildClassPage(String classResource2) {
+	public String buildClassPage(String requestedName) {
 		
-		String classResource = classResource2;
+		String classResource = requestedName;
 		String methodResource = "";
 		String packagePath = "";
 		String content = "";
@@ -3349,9 +3349,9 @@ private void refreshList() {
 			if(nextDot > 0) {
 				shortText = subText.substring(nextDot + 1, subText.length());
 			}
-			char classFlag0 = shortText.charAt(0);
-			char classFlag1 = shortText.toUpperCase().charAt(0);
-			if(classFlag0 == classFlag1) {
+			char firstChar = shortText.charAt(0);
+			char upperFirstChar = shortText.toUpperCase().charAt(0);
+			if(firstChar == upperFirstChar) {
 				dotPos = nextDot;
 			}
 			if(dotPos > 0) {
@@ -3362,22 +3362,22 @@ private void refreshList() {
 			// Tries the nested-class binary form first, "java.util.Map$Entry". An empty result
 			// sends the name back to a plain split at its last dot: package "java.util.Map", class
 			// "Entry".
-			String classResource0 = classResource + "." + methodResource.replace('.','$');
-			String packagePath0 = resolveBinaryName (classResource0);
+			String lookupName = classResource + "." + methodResource.replace('.','$');
+			String resolvedName = resolveBinaryName (lookupName);
 		
-			if(packagePath0.length() == 0) {
-				classResource0 = classResource + "." + methodResource;
-				int tempBar = classResource0.lastIndexOf(".");
-				classResource = classResource0.substring(0, tempBar);
-				methodResource = classResource0.substring(tempBar + 1, classResource0.length());
+			if(resolvedName.length() == 0) {
+				lookupName = classResource + "." + methodResource;
+				int lastDotPos = lookupName.lastIndexOf(".");
+				classResource = lookupName.substring(0, lastDotPos);
+				methodResource = lookupName.substring(lastDotPos + 1, lookupName.length());
 			}
 			
 			// classType stays 1 (class) unless the class loads and is an interface. Any Throwable,
 			// including linkage errors, leaves it as a class.
 			try {
-				Class test = Class.forName(classResource0);
-				boolean testFlag = test.isInterface();
-				if(testFlag) {
+				Class loadedClass = Class.forName(lookupName);
+				boolean interfaceFound = loadedClass.isInterface();
+				if(interfaceFound) {
 					classType = 0;
 				}
 			} catch(Throwable ignore) {
@@ -3408,8 +3408,8 @@ private void refreshList() {
 			// A cached page is returned without any reformatting.
 			if(!new File(methodFilePath).exists()) 
 			{
-				String text3 = classPath.replace('\\', '/') + ".html";
-				text3 = text3.replace('$', '.');
+				String relativePagePath = classPath.replace('\\', '/') + ".html";
+				relativePagePath = relativePagePath.replace('$', '.');
 			
 				String sourcePath   = controller.getSelectedText();
 			
@@ -3427,29 +3427,29 @@ private void refreshList() {
 					return " ";
 				}
 				
-				String fullPagePath = sourcePath + "/" + text3;
+				String fullPagePath = sourcePath + "/" + relativePagePath;
 					
-				File texFile = new File(fullPagePath);
+				File localPageFile = new File(fullPagePath);
 				
 				// When the local page is missing, a non-empty loadClassDoc result is returned as
 				// is. It is neither reformatted nor cached.
-				if(!texFile.exists()) {
-					new File(text3);
+				if(!localPageFile.exists()) {
+					new File(relativePagePath);
 					controller.refresh();
 				
-					String remote = loadClassDoc(text3);
+					String remote = loadClassDoc(relativePagePath);
 					if(remote.length() > 0) {
 						return remote;
 					}
 				}
 				
-				if(texFile.exists()) {
+				if(localPageFile.exists()) {
 					content = HelpDialogs.readFile(fullPagePath);
 				}
 				// Content under 10 characters counts as missing and is fetched with fetchRemote
 				// instead.
 				if(content.length() < 10) {
-					content = fetchRemote(text3);
+					content = fetchRemote(relativePagePath);
 				}
 				
 				//
