@@ -3456,8 +3456,7 @@ private void refreshList() {
 				// update the content to :
 				// remove extra blank lines 
 				//
-				String content0 = content;
-				content = HelpDialogs.replaceAllText(content0, "<DL><DT>", "<BR><BR>");
+				content = HelpDialogs.replaceAllText(content, "<DL><DT>", "<BR><BR>");
 				content = HelpDialogs.replaceAllText(content, "<DL>\n<DT>", "<BR><BR>");
 				content = HelpDialogs.replaceAllText(content, "<DL>\r<DT>", "<BR><BR>");
 				content = HelpDialogs.replaceAllText(content, "<DL>\n\r<DT>", "<BR><BR>");
@@ -3532,8 +3531,7 @@ private void refreshList() {
 									String specifiedBy = "jar:file:" + jarPath + "/" + controller.getCurrentPath() + "!/pubfield.gif";
 									String specifiedByTag = "</font><IMG SRC='" 
 										+ specifiedBy + "'>";
-									String oldPublicFields = pubFields;
-									pubFields = oldPublicFields + specifiedByTag + bodyText;
+									pubFields = pubFields + specifiedByTag + bodyText;
 								}
 								else {
 									searchBase1 = 10000;
@@ -3547,8 +3545,7 @@ private void refreshList() {
 				} catch(Exception publicException) {
 				}
 				if(pubFields.length() > 0) {
-					String oldPublicFields = pubFields;
-					pubFields = "<br><br><b><font color='#aa11aa'>Public Fields :</font></b><br><br>" + oldPublicFields + "<br><br><hr><br>";
+					pubFields = "<br><br><b><font color='#aa11aa'>Public Fields :</font></b><br><br>" + pubFields + "<br><br><hr><br>";
 				}
 				
 				try {
@@ -3558,8 +3555,7 @@ private void refreshList() {
 					// becomes "MAX</A>". Only the lowercase "href=" is matched, and there are at
 					// most 60 passes.
 					for(int hrefIndex = 0; hrefIndex < 60 && savedIndex >= 0;hrefIndex++) {
-						int oldSavedIndex = savedIndex;
-						savedIndex = pubFields.indexOf("href=", oldSavedIndex + 1);
+						savedIndex = pubFields.indexOf("href=", savedIndex + 1);
 						if(savedIndex > 0) {
 							int endBracket0 = pubFields.indexOf(">", savedIndex);
 							int startBracket0 = pubFields.lastIndexOf("<", savedIndex);
@@ -3646,10 +3642,8 @@ private void refreshList() {
 
 			    for(int i=0;i<3;i++) {classData0 = HelpDialogs.replaceAllText(classData0,"<br>", "<BR>");}
 			    
-			    String classData = classData0;
-			    String classData2 = HelpDialogs.replaceAllText(classData,"Type Parameters:","Type parameters: ");
+			    String classData3 = HelpDialogs.replaceAllText(classData0,"Type Parameters:","Type parameters: ");
 			    
-			    String classData3 = classData2;
 
 				try {
 					int point = 0;
@@ -3690,8 +3684,7 @@ private void refreshList() {
 				try {
 					int stashPoint = 0;
 					for(int maxLoops = 0; maxLoops < 60 && stashPoint >= 0;maxLoops++) {
-						int oldPoint = stashPoint;
-						stashPoint = classData3.indexOf("href=", oldPoint + 1);
+						stashPoint = classData3.indexOf("href=", stashPoint + 1);
 						if(stashPoint > 0) {
 							int closePoint1 = classData3.indexOf(">", stashPoint);
 							int startPoint1 = classData3.lastIndexOf("<", stashPoint);
@@ -3926,8 +3919,7 @@ private void refreshList() {
 				}
 				
 			} else {
-				String fullPagePath = methodFilePath;
-				content = HelpDialogs.readFile(fullPagePath);
+				content = HelpDialogs.readFile(methodFilePath);
 			}
 			// A blank page, like any exception, gives a single space, so the method never returns
 			// null or an empty string.
