@@ -3330,8 +3330,8 @@ private void refreshList() {
 	 */
 	public String buildClassPage(String requestedName) {
 		
-		String classResource = requestedName;
-		String methodResource = "";
+		String packagePart = requestedName;
+		String classPart = "";
 		String packagePath = "";
 		String content = "";
 		
@@ -3342,9 +3342,9 @@ private void refreshList() {
 			// nested class. "java.util.Map.Entry" gives package "java.util" and class "Map.Entry",
 			// while "java.util.List" gives "java.util" and "List". A name with no dot throws here
 			// and ends as " ".
-			int dotPos = classResource.lastIndexOf(".");
+			int dotPos = packagePart.lastIndexOf(".");
 			String shortText = "a";
-			String subText = classResource.substring(0, dotPos);
+			String subText = packagePart.substring(0, dotPos);
 			int nextDot = subText.lastIndexOf(".");
 			if(nextDot > 0) {
 				shortText = subText.substring(nextDot + 1, subText.length());
@@ -3355,21 +3355,21 @@ private void refreshList() {
 				dotPos = nextDot;
 			}
 			if(dotPos > 0) {
-				methodResource = classResource.substring(dotPos + 1, classResource.length());
-				classResource = classResource.substring(0, dotPos);
+				classPart = packagePart.substring(dotPos + 1, packagePart.length());
+				packagePart = packagePart.substring(0, dotPos);
 			}
 
 			// Tries the nested-class binary form first, "java.util.Map$Entry". An empty result
 			// sends the name back to a plain split at its last dot: package "java.util.Map", class
 			// "Entry".
-			String lookupName = classResource + "." + methodResource.replace('.','$');
+			String lookupName = packagePart + "." + classPart.replace('.','$');
 			String resolvedName = resolveBinaryName (lookupName);
 		
 			if(resolvedName.length() == 0) {
-				lookupName = classResource + "." + methodResource;
+				lookupName = packagePart + "." + classPart;
 				int lastDotPos = lookupName.lastIndexOf(".");
-				classResource = lookupName.substring(0, lastDotPos);
-				methodResource = lookupName.substring(lastDotPos + 1, lookupName.length());
+				packagePart = lookupName.substring(0, lastDotPos);
+				classPart = lookupName.substring(lastDotPos + 1, lookupName.length());
 			}
 			
 			// classType stays 1 (class) unless the class loads and is an interface. Any Throwable,
@@ -3383,30 +3383,30 @@ private void refreshList() {
 			} catch(Throwable ignore) {
 			}
 			
-			packagePath = classResource.replace('.', '/');
-			String classPath = packagePath + "/" + methodResource;
-			String methodDirPath = baseDir + "/tjidocs/" + packagePath;
-			String methodFilePath = methodDirPath + "/" + methodResource + ".html";
+			packagePath = packagePart.replace('.', '/');
+			String classPath = packagePath + "/" + classPart;
+			String cacheDirPath = baseDir + "/tjidocs/" + packagePath;
+			String cacheFilePath = cacheDirPath + "/" + classPart + ".html";
 			// A '$' in the class part becomes a subdirectory in the cache path. With baseDir empty
 			// the path starts at "/tjidocs/".
-			methodFilePath = methodFilePath.replace('$', '/');
+			cacheFilePath = cacheFilePath.replace('$', '/');
 			try {
-				java.io.File methodDir = new File(methodDirPath);
+				java.io.File cacheDir = new File(cacheDirPath);
 				// Cache directories are created only for java, javax, org and com packages. For
 				// other packages the write at the end can throw, and that error is swallowed.
 				if(packagePath.startsWith("java/") 
 						|| packagePath.startsWith("javax/") 
 						|| packagePath.startsWith("org/")
 						|| packagePath.startsWith("com/")) {
-					if (!methodDir.exists()) {
-						methodDir.mkdirs();
+					if (!cacheDir.exists()) {
+						cacheDir.mkdirs();
 					}
 				}
 			} catch(Exception ignore0) {
 			}
 			
 			// A cached page is returned without any reformatting.
-			if(!new File(methodFilePath).exists()) 
+			if(!new File(cacheFilePath).exists()) 
 			{
 				String relativePagePath = classPath.replace('\\', '/') + ".html";
 				relativePagePath = relativePagePath.replace('$', '.');
@@ -3727,9 +3727,9 @@ private void refreshList() {
 				boolean sizeFlag = false;
 				
 				// String, Object and names or paths containing "summary" get no usage link.
-				if(!((methodResource).equals("String") 
-							|| (methodResource).equals("Object"))
-							&& ((methodResource).indexOf("summary") < 0)
+				if(!((classPart).equals("String") 
+							|| (classPart).equals("Object"))
+							&& ((classPart).indexOf("summary") < 0)
 							&& (packagePath.indexOf("summary") < 0)) {
 
 
@@ -3737,7 +3737,7 @@ private void refreshList() {
 					
 					String usePath = packagePath.replace('.','/');
 					String someCheck = controller.getSelectedText() + "/" + 
-						usePath + "/class-use/" + methodResource + ".html";
+						usePath + "/class-use/" + classPart + ".html";
 					File someCheckFile = new File(someCheck);
 					// A class-use page over 50000 bytes drops the usage link further down.
 					if(someCheckFile.exists() && someCheckFile.length() > 50000L) {
@@ -3749,17 +3749,17 @@ private void refreshList() {
 						useOfClass = "<BR><BR><B>" + "<font size='3' face='Verdana'>" + r0 + 
 						   "<A href='" + "Use of " 
 									+ packagePath.replace('/','.') + " " 
-									+ methodResource + "'>" + "Use of class " 
+									+ classPart + "'>" + "Use of class " 
 									+ packagePath.replace('/','.') + "." 
-									+ methodResource + "</A></B><BR>"
+									+ classPart + "</A></B><BR>"
 									+ "View all subclasses, and methods that take this class as a parameter or return it.</font><BR><BR>";
 					}
 					else {
 						useOfClass = "<BR><BR><B>" + "<font size='3' face='Verdana'>" 
 								+ r0 + "<A href='" + "Use of " 
-								+ packagePath.replace('/','.') + " " + methodResource + "'>" + "Use of interface " 
+								+ packagePath.replace('/','.') + " " + classPart + "'>" + "Use of interface " 
 								+ packagePath.replace('/','.') + "." 
-								+ methodResource + "</A></B><BR>"
+								+ classPart + "</A></B><BR>"
 								+ "View all implementing classes, and methods that take this interface as a parameter or return it.</font><BR><BR>";
 					}
 				}
@@ -3913,13 +3913,13 @@ private void refreshList() {
 				content = classData0;
 				// A failed cache write is ignored, so the page is still returned.
 				try {
-					HelpDialogs.writeFile(methodFilePath,content);
-					(new File(methodFilePath)).lastModified();
+					HelpDialogs.writeFile(cacheFilePath,content);
+					(new File(cacheFilePath)).lastModified();
 				} catch(Exception IAteTheException) {
 				}
 				
 			} else {
-				content = HelpDialogs.readFile(methodFilePath);
+				content = HelpDialogs.readFile(cacheFilePath);
 			}
 			// A blank page, like any exception, gives a single space, so the method never returns
 			// null or an empty string.
