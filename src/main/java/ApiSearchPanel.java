@@ -3474,9 +3474,9 @@ private void refreshList() {
 						// header. The field section ends at the "<!--" comment just before that
 						// header. If no later header exists, substring throws and no fields are
 						// listed.
-						int headerIndex2 = content.indexOf(" DETAIL", headerIndex + 20); // method detail . . . 
-						int myIndex2 = content.lastIndexOf("<!--", headerIndex2);
-						String fieldSection = content.substring(headerIndex, myIndex2);
+						int nextHeaderIndex = content.indexOf(" DETAIL", headerIndex + 20); // method detail . . . 
+						int fieldSectionEnd = content.lastIndexOf("<!--", nextHeaderIndex);
+						String fieldSection = content.substring(headerIndex, fieldSectionEnd);
 						fieldIndex = 0;
 						// At most 400 fields. Setting searchBase1 to 10000 ends the loop. Each
 						// search starts one character past the last match, which cannot lose a
@@ -3528,10 +3528,10 @@ private void refreshList() {
 									bodyText = HelpDialogs.replaceAllText(bodyText, "<PRE>", "<b>");
 									bodyText = HelpDialogs.replaceAllText(bodyText, "</pre>", "</b>");
 									bodyText = HelpDialogs.replaceAllText(bodyText, "<pre>", "<b>");
-									String specifiedBy = "jar:file:" + jarPath + "/" + controller.getCurrentPath() + "!/pubfield.gif";
-									String specifiedByTag = "</font><IMG SRC='" 
-										+ specifiedBy + "'>";
-									pubFields = pubFields + specifiedByTag + bodyText;
+									String fieldIconUrl = "jar:file:" + jarPath + "/" + controller.getCurrentPath() + "!/pubfield.gif";
+									String fieldIconTag = "</font><IMG SRC='" 
+										+ fieldIconUrl + "'>";
+									pubFields = pubFields + fieldIconTag + bodyText;
 								}
 								else {
 									searchBase1 = 10000;
@@ -3557,17 +3557,17 @@ private void refreshList() {
 					for(int hrefIndex = 0; hrefIndex < 60 && savedIndex >= 0;hrefIndex++) {
 						savedIndex = pubFields.indexOf("href=", savedIndex + 1);
 						if(savedIndex > 0) {
-							int endBracket0 = pubFields.indexOf(">", savedIndex);
-							int startBracket0 = pubFields.lastIndexOf("<", savedIndex);
-							int midHash0 = pubFields.indexOf("#", savedIndex);
-							if(midHash0 > 0 && midHash0 < endBracket0) {
-								String midText0 = pubFields.substring(midHash0, endBracket0);
-								int parenIndex0 = midText0.indexOf("(");
-								if(parenIndex0 < 0) {
+							int linkTagEnd = pubFields.indexOf(">", savedIndex);
+							int linkTagStart = pubFields.lastIndexOf("<", savedIndex);
+							int linkHash = pubFields.indexOf("#", savedIndex);
+							if(linkHash > 0 && linkHash < linkTagEnd) {
+								String linkTarget = pubFields.substring(linkHash, linkTagEnd);
+								int linkParen = linkTarget.indexOf("(");
+								if(linkParen < 0) {
 									// drop the opening tag of an in-page link
-									String pubFields0 = pubFields.substring(0, startBracket0);
-									String pubFields2 = pubFields.substring(endBracket0 + 1, pubFields.length());
-									pubFields = pubFields0 + pubFields2;
+									String fieldsBefore = pubFields.substring(0, linkTagStart);
+									String fieldsAfter = pubFields.substring(linkTagEnd + 1, pubFields.length());
+									pubFields = fieldsBefore + fieldsAfter;
 								}
 							}
 						}
@@ -3578,15 +3578,15 @@ private void refreshList() {
 				//
 				// parse out class information
 				//
-				int dFlag = content.indexOf("CLASS DATA");
-				int dFlag2 = content.indexOf("</H2>", dFlag);
-				int dFlag3 = content.indexOf("====", dFlag2+30);
-				String classData0 = content.substring(dFlag2,dFlag3);
+				int classDataHeader = content.indexOf("CLASS DATA");
+				int classDataStart = content.indexOf("</H2>", classDataHeader);
+				int classDataEnd = content.indexOf("====", classDataStart+30);
+				String classData0 = content.substring(classDataStart,classDataEnd);
 				
 				// strip ending HTML if found . . . 
-				int markA = classData0.indexOf("<!");
-				if(markA > 0) {
-					classData0 = classData0.substring(0, markA);
+				int commentMark = classData0.indexOf("<!");
+				if(commentMark > 0) {
+					classData0 = classData0.substring(0, commentMark);
 				}
 				
 			    classData0 = HelpDialogs.replaceAllText(classData0,"<DT>","");
@@ -3655,13 +3655,13 @@ private void refreshList() {
 						inheritScanCount++;
 						point = classData3.indexOf("doc-files/inherit.gif");
 						if(point > 0) {
-							int myFlag2 = classData3.lastIndexOf("<", point);
-							int myFlag3 = classData3.indexOf(">", myFlag2);
-							String myStuff1 = classData3.substring(0, myFlag2);
-							String myStuff2 = classData3.substring(myFlag3 + 1, classData3.length());
+							int iconTagStart = classData3.lastIndexOf("<", point);
+							int iconTagEnd = classData3.indexOf(">", iconTagStart);
+							String beforeIcon = classData3.substring(0, iconTagStart);
+							String afterIcon = classData3.substring(iconTagEnd + 1, classData3.length());
 							String replace = "<img src='jar:file:" + jarPath + 
 								"/" + controller.getCurrentPath() + "!/inherit.gif'>";
-							classData3 = myStuff1 + replace + myStuff2;
+							classData3 = beforeIcon + replace + afterIcon;
 						}
 					}
 
@@ -3669,13 +3669,13 @@ private void refreshList() {
 					while(inheritScanCount < 30 && point >= 0) {
 						point = classData3.indexOf("resources/inherit.gif");
 						if(point > 0) {
-							int myFlag2 = classData3.lastIndexOf("<", point);
-							int myFlag3 = classData3.indexOf(">", myFlag2);
-							String myStuff1 = classData3.substring(0, myFlag2);
-							String myStuff2 = classData3.substring(myFlag3 + 1, classData3.length());
+							int iconTagStart = classData3.lastIndexOf("<", point);
+							int iconTagEnd = classData3.indexOf(">", iconTagStart);
+							String beforeIcon = classData3.substring(0, iconTagStart);
+							String afterIcon = classData3.substring(iconTagEnd + 1, classData3.length());
 							String replace = "<img src='jar:file:" + jarPath + 
 								"/" + controller.getCurrentPath() + "!/inherit.gif'>";
-							classData3 = myStuff1 + replace + myStuff2;
+							classData3 = beforeIcon + replace + afterIcon;
 						}
 					}
 				} catch (Exception inheritException) {
@@ -3686,19 +3686,19 @@ private void refreshList() {
 					for(int maxLoops = 0; maxLoops < 60 && stashPoint >= 0;maxLoops++) {
 						stashPoint = classData3.indexOf("href=", stashPoint + 1);
 						if(stashPoint > 0) {
-							int closePoint1 = classData3.indexOf(">", stashPoint);
-							int startPoint1 = classData3.lastIndexOf("<", stashPoint);
+							int anchorTagEnd = classData3.indexOf(">", stashPoint);
+							int anchorTagStart = classData3.lastIndexOf("<", stashPoint);
 							
-							int myFlag0 = classData3.indexOf("#", stashPoint);
-							if(myFlag0 > 0 && myFlag0 < closePoint1) {
-								String trialString = classData3.substring(myFlag0, closePoint1);
+							int anchorHash = classData3.indexOf("#", stashPoint);
+							if(anchorHash > 0 && anchorHash < anchorTagEnd) {
+								String anchorTarget = classData3.substring(anchorHash, anchorTagEnd);
 								
-								int tempFlag = trialString.indexOf("(");
-								if(tempFlag < 0) {
-									String hallWay = classData3.substring(0, startPoint1);
-									// close point gets replaced . . .
-									String previewText = classData3.substring(closePoint1 + 1, classData3.length());
-									classData3 = hallWay + previewText;
+								int anchorParen = anchorTarget.indexOf("(");
+								if(anchorParen < 0) {
+									String beforeAnchor = classData3.substring(0, anchorTagStart);
+									// the opening tag, through anchorTagEnd, is dropped . . .
+									String afterAnchor = classData3.substring(anchorTagEnd + 1, classData3.length());
+									classData3 = beforeAnchor + afterAnchor;
 								}
 							}
 						}
@@ -3736,11 +3736,11 @@ private void refreshList() {
 					String r0 = "<IMG src='jar:file:" + jarPath + "/" + controller.getCurrentPath() + "!/r.gif'>";
 					
 					String usePath = packagePath.replace('.','/');
-					String someCheck = controller.getSelectedText() + "/" + 
+					String classUsePath = controller.getSelectedText() + "/" + 
 						usePath + "/class-use/" + classPart + ".html";
-					File someCheckFile = new File(someCheck);
+					File classUseFile = new File(classUsePath);
 					// A class-use page over 50000 bytes drops the usage link further down.
-					if(someCheckFile.exists() && someCheckFile.length() > 50000L) {
+					if(classUseFile.exists() && classUseFile.length() > 50000L) {
 						sizeFlag = true;
 					}
 
