@@ -5062,11 +5062,11 @@ private void refreshList() {
     public void onSubmit() {
         try {
             String query = pendingSearch;
-            String className = selectedText;
+            String pageText = selectedText;
             String entry = pendingItem;
 
             if (query.trim().length() == 0) {
-                query = className;
+                query = pageText;
             }
 
             if (query.length() > 0) {
