@@ -5188,28 +5188,28 @@ private void refreshList() {
    temp = HelpDialogs.replaceAllText( collapseWhitespace( temp ),"<DL><DT>","<BR><BR>" );
    String values[] = { "Serialized Form", "Tutorial:", "Reference:" };
    for ( int index = 0; index < values.length; index = index + 1 ) {
-        String content_word = values[index];
+        String labelWord = values[index];
         int start = 0;
    while (start >= 0)
    {
     // Each pass searches from the start of the text, because the cut below shifts everything after
     // it. A match at index 0, or one with no link around it, ends the search for that word.
-    start = temp.indexOf( content_word  );
+    start = temp.indexOf( labelWord  );
     if ( start > 0 ) {
-      int link_begin = temp.lastIndexOf("<A ",start) ;
-      int link_begin1 = temp.lastIndexOf("<a ",start) ;
+      int linkStart = temp.lastIndexOf("<A ",start) ;
+      int lowerLinkStart = temp.lastIndexOf("<a ",start) ;
       // Takes whichever opening tag, upper or lower case, is nearer the word.
-      if ( (link_begin1 > link_begin) && (link_begin1 > 0) )  link_begin = link_begin1;
-      int link_end = temp.indexOf("</A>",start) ;
-      int link_end1 = temp.indexOf("</a>",start);
+      if ( (lowerLinkStart > linkStart) && (lowerLinkStart > 0) )  linkStart = lowerLinkStart;
+      int linkClose = temp.indexOf("</A>",start) ;
+      int lowerLinkClose = temp.indexOf("</a>",start);
       // Takes whichever closing tag, upper or lower case, is nearer the word.
-      if (link_end1 < link_end && link_end1 > 0)  link_end = link_end1;
-      if (link_begin > 0 && (link_end > 0) ) {
+      if (lowerLinkClose < linkClose && lowerLinkClose > 0)  linkClose = lowerLinkClose;
+      if (linkStart > 0 && (linkClose > 0) ) {
          // Cuts from the nearest opening link before the word through the closing tag after it;
          // the 4 skips "</A>" itself.
-         String text = temp.substring(0, link_begin );
-         String text_4 = temp.substring((link_end + 4), temp.length() );
-         temp = text + text_4;
+         String beforeLink = temp.substring(0, linkStart );
+         String afterLink = temp.substring((linkClose + 4), temp.length() );
+         temp = beforeLink + afterLink;
        }
       else start = -1; // no link to cut out, stop looking
     } // start
