@@ -5354,20 +5354,20 @@ private void refreshList() {
        // Lower-case src=" is tried first; upper case only when no lower-case one is found.
        if (start < 0) start = temp.indexOf( "SRC=\"", start+2 ); // fall back to upper-case SRC
        if (start > 0) {
-         int start_right1 = temp.indexOf( ".gif", start );
-         int start_right2 = temp.indexOf( ".jpg", start );
+         int extIndex = temp.indexOf( ".gif", start );
+         int jpgIndex = temp.indexOf( ".jpg", start );
          // The nearer of .gif and .jpg is used, or whichever one exists; it and the last slash
          // before it must lie inside this src value, up to its closing quote.
-         if (start_right1 < 0)  start_right1 = start_right2;
-         else if (start_right2 > 0 && start_right2 < start_right1)  start_right1 = start_right2;
-         int src_end = temp.indexOf( "\"", start+5 );
+         if (extIndex < 0)  extIndex = jpgIndex;
+         else if (jpgIndex > 0 && jpgIndex < extIndex)  extIndex = jpgIndex;
+         int srcEnd = temp.indexOf( "\"", start+5 );
 
-         if (start_right1 > 0 && start_right1 < src_end) {
-           int start_right_last = temp.lastIndexOf( "/",  start_right1); 
-           if (start_right_last > start) {
-          String content_slash_left = temp.substring( 0 , start );
-          String content_slash_right = temp.substring( start_right_last , temp.length() );
-          temp = content_slash_left+ "src=\"file:///"+controller.getSelectedText()+ "/"+ currentPath+ "/doc-files"+ content_slash_right;
+         if (extIndex > 0 && extIndex < srcEnd) {
+           int fileNameStart = temp.lastIndexOf( "/",  extIndex); 
+           if (fileNameStart > start) {
+          String beforeSrc = temp.substring( 0 , start );
+          String fromFileName = temp.substring( fileNameStart , temp.length() );
+          temp = beforeSrc+ "src=\"file:///"+controller.getSelectedText()+ "/"+ currentPath+ "/doc-files"+ fromFileName;
            }
         }
       }
