@@ -5392,16 +5392,16 @@ private void refreshList() {
        }
        // Otherwise it is cut up to the HR after it, or to the end when no HR follows.
        else if (hrIndex > 0) {
-                          String content_dd = temp.substring(hrIndex, temp.length());
-                          content_dd = content_dd.trim();
-                          String content_right = temp.substring(0, seeAlsoIndex);
-                          content_right = content_right.trim();
-                          temp = content_right+ "<BR>"+ content_dd;
+                          String fromHr = temp.substring(hrIndex, temp.length());
+                          fromHr = fromHr.trim();
+                          String beforeSeeAlso = temp.substring(0, seeAlsoIndex);
+                          beforeSeeAlso = beforeSeeAlso.trim();
+                          temp = beforeSeeAlso+ "<BR>"+ fromHr;
        }
        else if (start < 0) {
-          String content_right_dd = temp.substring(0, seeAlsoIndex);
-          content_right_dd = content_right_dd.trim();
-          temp = content_right_dd+ "<br><br></BODY></HTML>";
+          String leadingText = temp.substring(0, seeAlsoIndex);
+          leadingText = leadingText.trim();
+          temp = leadingText+ "<br><br></BODY></HTML>";
        }
    }
   temp = HelpDialogs.replaceAllText( temp, "Direct Known", "<BR>Direct Known");
