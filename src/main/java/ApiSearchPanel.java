@@ -5548,13 +5548,13 @@ private void refreshList() {
             // taken as a nested class, giving "java/util/Map$Entry". Non-letters also pass this
             // test. An empty resolveBinaryName result restores the original path, and a path
             // without a slash is left unchanged.
-            int index = filePart.lastIndexOf("/");
-            int index2 = filePart.lastIndexOf("/", index-1);
-            String name = filePart.substring(index2+1, index2+2);
-            if (name.charAt(0) == name.toUpperCase().charAt(0)){
-                String filename = filePart.substring(0, index);
-                String methodName = filePart.substring(index+1, filePart.length());
-                filePart = filename + "$" + methodName; //for nested classes
+            int lastSlash = filePart.lastIndexOf("/");
+            int prevSlash = filePart.lastIndexOf("/", lastSlash-1);
+            String firstChar = filePart.substring(prevSlash+1, prevSlash+2);
+            if (firstChar.charAt(0) == firstChar.toUpperCase().charAt(0)){
+                String outerPath = filePart.substring(0, lastSlash);
+                String nestedName = filePart.substring(lastSlash+1, filePart.length());
+                filePart = outerPath + "$" + nestedName; //for nested classes
                 String test = resolveBinaryName(filePart);
                 if (test.length() ==0)
                     filePart = originalFilePart;
@@ -5610,20 +5610,20 @@ private void refreshList() {
 
             // Javadoc names a nested class page Outer.Inner.html, so '$' becomes '.'.
             String tempPath = temp.replace('$', '.');
-            int index4 = tempPath.indexOf("/api/");
+            int apiIndex = tempPath.indexOf("/api/");
             String apiUrl = "";
-            if (index4 > 0){
+            if (apiIndex > 0){
                 // apiUrl is the part after "/api/" (5 characters) and is used for the remote
                 // fetch. It stays empty when "/api/" is absent or at offset 0.
-                apiUrl = tempPath.substring(index4+5, tempPath.length());
+                apiUrl = tempPath.substring(apiIndex+5, tempPath.length());
             }
             File testFile = new File(tempPath);
             if (!testFile.exists()){
-                int index5 = tempPath.lastIndexOf("/");
+                int parentEnd = tempPath.lastIndexOf("/");
                 // The page file is missing, so drop the last path segment:
                 // ".../java/util/Map/Entry.html" becomes ".../java/util/Map.html". apiUrl was
                 // taken before this and keeps the original path.
-                tempPath = tempPath.substring(0, index5) + ".html";
+                tempPath = tempPath.substring(0, parentEnd) + ".html";
                 testFile = new File(tempPath);
             }
             String contents="";
