@@ -5780,14 +5780,14 @@ private void refreshList() {
                 // Last resort: take the target of an href ending in "#member", from the preceding
                 // =" or =' up to the '#', and show the member from that file instead. size is
                 // unchanged afterwards, so this call still goes on to the no-match branch below.
-                int lastHref = contents.indexOf("#"+methodPart);
-                if (lastHref > 0){
-                    int beginHref = contents.lastIndexOf("=\"", lastHref);
+                int hashIndex = contents.indexOf("#"+methodPart);
+                if (hashIndex > 0){
+                    int beginHref = contents.lastIndexOf("=\"", hashIndex);
                     if (beginHref < 0)
-                        beginHref = contents.lastIndexOf("='", lastHref);
+                        beginHref = contents.lastIndexOf("='", hashIndex);
                     if (beginHref > 0){
-                        String child = contents.substring(beginHref+2, lastHref);
-                        showMemberDoc(child, methodPart);
+                        String linkTarget = contents.substring(beginHref+2, hashIndex);
+                        showMemberDoc(linkTarget, methodPart);
                     }
                 }
             }
@@ -5798,26 +5798,26 @@ private void refreshList() {
                 renderEmptyDocument();
                 return ;
             }
-            int index3 = contents.indexOf("<PRE>", size);
+            int preStart = contents.indexOf("<PRE>", size);
             // The fragment runs from just after the first "<PRE>" following the anchor (5 is the
             // length of "<PRE>") up to the next "<HR>". If no "<HR>" follows, substring throws and
             // nothing is shown, but progress and cursor are still reset at the end.
-            String fragment = contents.substring( index3+5, contents.indexOf("<HR>", index3+1) );
+            String fragment = contents.substring( preStart+5, contents.indexOf("<HR>", preStart+1) );
             fragment = formatDoc(fragment, methodSignature, methodShort, filename);
-            String temp2 = linkSignature(methodSignature, methodShort);
+            String signatureHtml = linkSignature(methodSignature, methodShort);
 
-            index2 = temp2.indexOf("(");
+            index2 = signatureHtml.indexOf("(");
             if (index2 > 0){
-                String ss = temp2.substring(0, index2);
-                String ff = temp2.substring(index2, temp2.length());
-                temp2 = ss + "</B>" + ff;
+                String beforeParen = signatureHtml.substring(0, index2);
+                String fromParen = signatureHtml.substring(index2, signatureHtml.length());
+                signatureHtml = beforeParen + "</B>" + fromParen;
             }
-            int index6 = temp2.lastIndexOf(".", index2);
-            if (index6 > 0){
+            int qualifierEnd = signatureHtml.lastIndexOf(".", index2);
+            if (qualifierEnd > 0){
 
-                String temp3 = temp2.substring(0, index6+1);
-                String temp4 = temp2.substring(index6+1, temp2.length());
-                temp2 = temp3+" <B>"+temp4;
+                String qualifier = signatureHtml.substring(0, qualifierEnd+1);
+                String memberPart = signatureHtml.substring(qualifierEnd+1, signatureHtml.length());
+                signatureHtml = qualifier+" <B>"+memberPart;
             }
 
             String imageUrl = "jar:file:"+jarPath+"/"+controller.getCurrentPath()+"!/pubmeth.gif";
@@ -5838,8 +5838,8 @@ private void refreshList() {
             class ShowPageTask implements Runnable{
                 String page="";
                 
-                ShowPageTask(String fpage){
-                    page = fpage;
+                ShowPageTask(String pageHtml){
+                    page = pageHtml;
                 }
                 public void run(){
                     try{
