@@ -5870,14 +5870,14 @@ private void refreshList() {
     public String formatDoc(String text, String methodSignature, String method, String pkg){
 
         try{
-        int mindex = text.indexOf("</PRE>");
-        String temp = text.substring(0, mindex);
-        String temp2 = text.substring(mindex, text.length());
-        temp=HelpDialogs.replaceAllText(temp, "</B>", "");
-        temp=HelpDialogs.replaceAllText(temp, "</b>", "");
-        temp=HelpDialogs.replaceAllText(temp, "<B>", "");
-        temp=HelpDialogs.replaceAllText(temp, "<b>", "");
-        text="<FONT color='#bb11bb'><b>"+temp+"</b></FONT>"+temp2;
+        int preEnd = text.indexOf("</PRE>");
+        String signaturePart = text.substring(0, preEnd);
+        String restPart = text.substring(preEnd, text.length());
+        signaturePart=HelpDialogs.replaceAllText(signaturePart, "</B>", "");
+        signaturePart=HelpDialogs.replaceAllText(signaturePart, "</b>", "");
+        signaturePart=HelpDialogs.replaceAllText(signaturePart, "<B>", "");
+        signaturePart=HelpDialogs.replaceAllText(signaturePart, "<b>", "");
+        text="<FONT color='#bb11bb'><b>"+signaturePart+"</b></FONT>"+restPart;
             text = HelpDialogs.replaceAllText(text, "<B>", "<b><font color='#aa11aa'>");
             text = HelpDialogs.replaceAllText(text, "</B>", "</font></b>");
             text = HelpDialogs.replaceAllText(text, "<tt>", "<B>");
@@ -5897,10 +5897,10 @@ private void refreshList() {
                 String returnType = methodSignature.substring(firstIndex, lastSpace).trim();
                 String methodName = methodSignature.substring(lastSpace, methodSignature.length()).trim();
                 String exceptions = "";
-                int lastParen = methodName.indexOf("throw");
-                if (lastParen > 0){
-                    exceptions = methodName.substring(lastParen, methodName.length()).trim();
-                    methodName = methodName.substring(0, lastParen).trim();
+                int throwsIndex = methodName.indexOf("throw");
+                if (throwsIndex > 0){
+                    exceptions = methodName.substring(throwsIndex, methodName.length()).trim();
+                    methodName = methodName.substring(0, throwsIndex).trim();
                     exceptions = "<br>"+exceptions;
                 }
                 methodSignature=(modifiers+" <br> "+returnType+" <br> "+methodName+exceptions);
