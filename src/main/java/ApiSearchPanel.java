@@ -5921,7 +5921,7 @@ private void refreshList() {
      * output built so far is returned.
      */
     public String linkSignature(String sig, String method){
-        String temp = "";
+        String linked = "";
         StringTokenizer st;
         try{
             st = new StringTokenizer(sig, " (),[]", true);
@@ -5949,10 +5949,10 @@ private void refreshList() {
                 if (current.equals(",")){
                     current = ", ";
                 }
-                temp += current ;
+                linked += current ;
             }
         }catch(Exception e){}
-        return temp;
+        return linked;
     }
 
     public void resetScroll(){
