@@ -5965,17 +5965,17 @@ private void refreshList() {
      * swap the data. Header names, widths and renderers are reapplied on every call. Any exception
      * stops the remaining setup silently.
      */
-    private void fillTable(Vector table_data){
+    private void fillTable(Vector rowData){
         try{
         if (table ==null){
-            table = new MemberTable(this,  table_data, columnTypes);
+            table = new MemberTable(this,  rowData, columnTypes);
             table.setRowHeight(20);
             table.addMouseListener(new TablePressListener(this,  controller));
             table.addMouseMotionListener(new TableHoverListener(this,  controller));
             renderer = new StateButtonRenderer();
             
-            JTableHeader rowHeader = table.getTableHeader();
-            rowHeader.addMouseListener(new SortHeaderListener(this, rowHeader, renderer));
+            JTableHeader tableHeader = table.getTableHeader();
+            tableHeader.addMouseListener(new SortHeaderListener(this, tableHeader, renderer));
             
             table.setBackground(backgroundColor);
             table.getTableHeader().setBackground(backgroundColor);
@@ -5992,16 +5992,16 @@ private void refreshList() {
             table.resetRenderer();
         }else{
 
-            table.setData(table_data, columnTypes);
+            table.setData(rowData, columnTypes);
         }
         try{
-            TableColumnModel tableColumn1 = table.getColumnModel();
+            TableColumnModel columnModel = table.getColumnModel();
             int i=0, cols = columnNames.length;
             for (i=0; i<cols; i++){
-                tableColumn1.getColumn(i).setHeaderValue(columnNames[i]);
-                tableColumn1.getColumn(i).setHeaderRenderer(renderer);
-                tableColumn1.getColumn(i).setPreferredWidth(columnWidths[i]);
-                tableColumn1.getColumn(i).setCellRenderer(cellRenderer);
+                columnModel.getColumn(i).setHeaderValue(columnNames[i]);
+                columnModel.getColumn(i).setHeaderRenderer(renderer);
+                columnModel.getColumn(i).setPreferredWidth(columnWidths[i]);
+                columnModel.getColumn(i).setCellRenderer(cellRenderer);
             }
         }catch(Exception e){}
         }catch(Exception e){}
