@@ -6024,12 +6024,12 @@ private void refreshList() {
      * Each byte read becomes one char in the range 0 to 255, so multi-byte characters are not
      * decoded. Any failure returns what was read so far, possibly an empty string.
      */
-    public String fetchRemote(String methodFile){
+    public String fetchRemote(String pagePath){
 
         String prefix=System.getProperty("jg.docs.url", "http://java.sun.com/javase/6/docs/api/");
         StringBuffer buffer = new StringBuffer("");
         try{
-            URL url = new URL(prefix+methodFile);
+            URL url = new URL(prefix+pagePath);
             URLConnection connection = url.openConnection();
             connection.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.5; Windows NT 5.0; H010818)");
             try (InputStream in = connection.getInputStream()) {
