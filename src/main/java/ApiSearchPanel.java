@@ -5286,7 +5286,7 @@ private void refreshList() {
    if (controller.getQueryText().startsWith( "1.3" ))
     temp = HelpDialogs.replaceAllText( temp, "<BR><BR><PRE>","<PRE>");
 
-   // Later patterns (287-291) match this exact opening and closing text, so changing it breaks
+   // The "</font></B></PRE>" and "<PRE><B><font" patterns further down match this text, so changing it breaks
    // them.
    temp = HelpDialogs.replaceAllText( temp, "<PRE>","<PRE><B><font color='#3300f0'>");
    temp = HelpDialogs.replaceAllText( temp, "</PRE>","</font></B></PRE>");
@@ -5314,14 +5314,14 @@ private void refreshList() {
    temp = HelpDialogs.replaceAllText( temp, "<DD><DD>","<DD>");
    temp = HelpDialogs.replaceAllText( temp, "<DD> <DD>","<DD>");
    temp = HelpDialogs.replaceAllText( temp, "<BR><BR><DD>","<DD>");
-   // Lines 136, 137 and 143 match the text this produces and must change with it.
+   // The two patterns after the "Since:" one, and the two-line one below, match this output and must change with it.
    temp = HelpDialogs.replaceAllText( temp, "See Also:", "<font color='#aa11aa'>See Also:&nbsp;</font>");   
    temp = HelpDialogs.replaceAllText( temp, "Since:", "<font color='#aa11aa'>Since:&nbsp;</font>");
    temp = HelpDialogs.replaceAllText( temp, "See Also:&nbsp;</font></FONT></B><DD>Constant Field Values</A>", "");
    temp = HelpDialogs.replaceAllText( temp, "<DL> <DT><B><font color='#0000bb'><font color='#aa11aa'></DD></DL>","");
    temp = HelpDialogs.replaceAllText( temp, "<BR></DD></DL><BR>","<BR></DD></DL>");
    temp = HelpDialogs.replaceAllText( temp, ", Constant Field Values</A>","");
-   // Removes whatever occurrences line 139 did not catch.
+   // Removes whatever occurrences the ", Constant Field Values</A>" replacement did not catch.
    temp = HelpDialogs.replaceAllText( temp, "Constant Field Values","");
    temp = HelpDialogs.replaceAllText( temp, ", <BR>","<BR>");
    temp = HelpDialogs.replaceAllText( temp, ",<BR>","<BR>");
@@ -5425,7 +5425,7 @@ private void refreshList() {
   temp = HelpDialogs.replaceAllText( temp, " <BR>","<BR>");
   temp = HelpDialogs.replaceAllText( temp, "<BR> ","<BR>");
   
-     // Each label gets two breaks ahead of it; lines 242-245 then trim any extra breaks left
+     // Each label gets two breaks ahead of it; the next "fix doubled BRs" lines then trim any extra breaks left
      // around the colored labels.
      temp = HelpDialogs.replaceAllText( temp, "Throws:","<BR><BR>Throws:");
      temp = HelpDialogs.replaceAllText( temp, "See Also:","<BR><BR>See Also:");
@@ -5490,7 +5490,7 @@ private void refreshList() {
    temp_6 = HelpDialogs.replaceAllText( temp_6, "\n\r</font></B></PRE><BR><BR>","</font></B></PRE><BR><BR>"); 
    temp_6 = HelpDialogs.replaceAllText( temp_6, "\r\n</font></B></PRE><BR><BR>","</font></B></PRE><BR><BR>"); 
    temp_6 = HelpDialogs.replaceAllText( temp_6, "\r</font></B></PRE><BR><BR>","</font></B></PRE><BR><BR>"); 
-   // Relies on the exact opening written by line 108.
+   // Relies on the exact opening written by the "<PRE><B><font color='#3300f0'>" replacement above.
    temp_6 = HelpDialogs.replaceAllText( temp_6, "<PRE><B><font color='#3300f0'", "<PRE><B><font color='#3300f0' face='Verdana'");
    // Adds "*" to the end of the quoted attribute value just before a link whose text is E.
    temp_6 = HelpDialogs.replaceAllText( temp_6, "\">E</A>&nbsp;o)","*\">E</A>&nbsp;o)");
