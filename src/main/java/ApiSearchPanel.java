@@ -5041,8 +5041,8 @@ private void refreshList() {
 
             controller.setProgress(3);
 
-            // Cursor type 3 is the wait cursor; onSubmit sets type 0, the default, back.
-            htmlPane.setCursor(new Cursor(3));
+            // onSubmit sets the default cursor back.
+            htmlPane.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
             // The task is queued for the event dispatch thread. When navigateTo itself runs there,
             // the progress reset below happens first. found is true only when one of the local
@@ -5088,12 +5088,12 @@ private void refreshList() {
                     showPageContent(query);
 
                     controller.setProgress(0);
-                    htmlPane.setCursor(new Cursor(0));
+                    htmlPane.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 } catch (Exception E) {
                 }
             } else {
                 controller.setProgress(0);
-                htmlPane.setCursor(new Cursor(0));
+                htmlPane.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
                 renderEmptyDocument();
             }
