@@ -5555,8 +5555,8 @@ private void refreshList() {
                 String outerPath = filePart.substring(0, lastSlash);
                 String nestedName = filePart.substring(lastSlash+1, filePart.length());
                 filePart = outerPath + "$" + nestedName; //for nested classes
-                String test = resolveBinaryName(filePart);
-                if (test.length() ==0)
+                String binaryName = resolveBinaryName(filePart);
+                if (binaryName.length() ==0)
                     filePart = originalFilePart;
             }
             }catch(Exception e){}
