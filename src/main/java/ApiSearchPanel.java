@@ -6033,9 +6033,9 @@ private void refreshList() {
             URLConnection connection = url.openConnection();
             connection.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.5; Windows NT 5.0; H010818)");
             try (InputStream in = connection.getInputStream()) {
-                int size = 0;
-                while ((size = in.read()) != -1)
-                    buffer.append((char)size);
+                int nextByte = 0;
+                while ((nextByte = in.read()) != -1)
+                    buffer.append((char)nextByte);
             }
         }catch(Exception e){}
         String temp = buffer.toString();
