@@ -2016,7 +2016,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 	if (cls.indexOf(".") > 0) {
 	    return cls;
 	}
-	String eFrameC = cls;
+	String expandedName = cls;
         try {
             cls = lastPathSegment(cls);
             int k = -1;
@@ -2038,17 +2038,16 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 
             if (k >= 0) {
 
-                String d = this.classEntries.elementAt(k)
+                expandedName = this.classEntries.elementAt(k)
 		    .toString().trim().trim();
-                eFrameC = d;
             }
         } catch (Exception e) {
 	    ;
 	}
 
-        if (eFrameC.startsWith("*"))
-	    eFrameC = eFrameC.substring(1, eFrameC.length()).trim();
-        return eFrameC;
+        if (expandedName.startsWith("*"))
+	    expandedName = expandedName.substring(1, expandedName.length()).trim();
+        return expandedName;
     }
 
     public String resolveDisplayName(String cls) {
@@ -2056,7 +2055,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 	if (cls.indexOf(".") > 0) {
 	    return cls;
 	}
-	String c2 = cls;
+	String displayName = cls;
         try {
             cls = lastPathSegment(cls);
 	    int k = -1;
@@ -2074,21 +2073,20 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 
             if (k >= 0) {
 
-                String d = this.classEntries.elementAt(k)
+                displayName = this.classEntries.elementAt(k)
 		    .toString().trim();
-                c2 = d;
             }
         } catch (Exception e) {
 	    ;
 	}
 
-        if (c2.startsWith("*"))
-	    c2 = c2.substring(1, c2.length()).trim();
-        return c2;
+        if (displayName.startsWith("*"))
+	    displayName = displayName.substring(1, displayName.length()).trim();
+        return displayName;
     }
 
     public boolean isInterfaceName(String cls) {
-	boolean isI = false;
+	boolean interfaceFound = false;
         try {
 	    int k = -1;
 
@@ -2113,12 +2111,12 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 		// filteredEntries is aligned with displayItems, so k indexes both.
 		String f = (String) filteredEntries.elementAt(k); 
 		if (f.equals("I"))
-		    isI = true;
+		    interfaceFound = true;
             }
         } catch (Exception e) {
 	    ;
 	}
-	return isI;
+	return interfaceFound;
     }
 
     public String findClassName(String cls) {
@@ -2126,7 +2124,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 	    return cls;
 	}
 
-	String eFrameC = cls;
+	String qualifiedName = cls;
         try {
             cls = lastPathSegment(cls);
 	    int k = -1;
@@ -2145,15 +2143,14 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
             if (k < 0)
 		return "";
 
-            String d = this.classEntries.elementAt(k).toString().trim().trim();
-            eFrameC = d;
+            qualifiedName = this.classEntries.elementAt(k).toString().trim().trim();
         } catch (Exception e) {
 	    ;
 	}
 
-        if (eFrameC.startsWith("*"))
-	    eFrameC = eFrameC.substring(1, eFrameC.length()).trim();
-	return eFrameC;
+        if (qualifiedName.startsWith("*"))
+	    qualifiedName = qualifiedName.substring(1, qualifiedName.length()).trim();
+	return qualifiedName;
     }
 
     public void showPageContent(String text2) {
@@ -2240,47 +2237,47 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 
 	    int k = -1;
 
-	    String specifiedPackage = cls;
+	    String classPart = cls;
 
 	    // "Name (package)" form as shown in the class list
-	    int open= specifiedPackage.indexOf("(");
-	    String param = "";
+	    int open= classPart.indexOf("(");
+	    String packagePart = "";
 	    if (open > 0) {
-		param = specifiedPackage.substring(open + 1, specifiedPackage.length()).trim();
-		if (param.endsWith(")")) {
-		    param = param.substring(0, param.length() - 1);
+		packagePart = classPart.substring(open + 1, classPart.length()).trim();
+		if (packagePart.endsWith(")")) {
+		    packagePart = packagePart.substring(0, packagePart.length() - 1);
 		}
 
-		specifiedPackage = specifiedPackage.substring(0, open).trim();
+		classPart = classPart.substring(0, open).trim();
 	    } 
 
-	    if (param.indexOf(".") > 0) {
-		cls = param + "." + specifiedPackage;
+	    if (packagePart.indexOf(".") > 0) {
+		cls = packagePart + "." + classPart;
 	    } else if (cls.indexOf(".") > 0) {
 	    } else {
-		int poop = specifiedPackage.lastIndexOf(".");
-		if (poop > 0) {
-		    specifiedPackage = specifiedPackage.substring
-			(poop + 1, specifiedPackage.length());
+		int nameDot = classPart.lastIndexOf(".");
+		if (nameDot > 0) {
+		    classPart = classPart.substring
+			(nameDot + 1, classPart.length());
 		}
 
 		String thiselement = "";
 
-		boolean wsh = false;
+		boolean foundInIndex = false;
 		int j = 0;
 		// Only a bare simple name reaches this lookup; on a match cls becomes the whole index
 		// line.
 		for (int i=j; i<this.indexLines.size(); i++) {
 		    String s = this.indexLines.elementAt(i).toString();
-		    if (s.startsWith(specifiedPackage + " ")) {
+		    if (s.startsWith(classPart + " ")) {
 			k = i;
 			thiselement = s;
 			cls = s;
 			i = this.indexLines.size();
-			wsh = true;
+			foundInIndex = true;
 		    }
 		}
-		if (wsh == false) {
+		if (foundInIndex == false) {
 		    if (k >= 0) {
 			if (this.displayItems.size() < 1000)
 			    packageList.setSelectedIndex(0);
@@ -2293,43 +2290,41 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 	    this.lastEditorText = name.getEditor().getItem().toString();
 
 	    // A capitalised enclosing segment is taken as an outer class: try the nested-class name
-	    String hackClassToItem = cls;
+	    String editorName = cls;
 	    // If the segment before the last dot starts with a capital, the last dot is taken as a
 	    // nested-class boundary: "java.util.Map.Entry" becomes "java.util.Map$Entry". That form is
 	    // kept only if resolveBinaryName finds it. With no dot, substring(0, -1) throws and cls is
 	    // kept.
 	    try {
-		int lastDot = hackClassToItem.lastIndexOf(".");
+		int lastDot = editorName.lastIndexOf(".");
 		int secondToLastDot =
-		    hackClassToItem.lastIndexOf(".", lastDot - 1);
+		    editorName.lastIndexOf(".", lastDot - 1);
 		String fragment =
-		    hackClassToItem.substring(secondToLastDot + 1,
+		    editorName.substring(secondToLastDot + 1,
 					      secondToLastDot + 2);
 		if (fragment.charAt(0) ==
 		    fragment.toUpperCase().charAt(0)) {
-		    String buf3 =
-			hackClassToItem.substring(0, lastDot);
-		    String buf4 =
-			hackClassToItem.substring(lastDot + 1,
-						  hackClassToItem.length());
-		    hackClassToItem = buf3 + "$" + buf4;
+		    String outerPart =
+			editorName.substring(0, lastDot);
+		    String innerPart =
+			editorName.substring(lastDot + 1,
+						  editorName.length());
+		    editorName = outerPart + "$" + innerPart;
 
-		    if (resolveBinaryName(hackClassToItem).length() == 0) {
-			hackClassToItem = cls;
+		    if (resolveBinaryName(editorName).length() == 0) {
+			editorName = cls;
 		    }
 		}
 	    } catch (Exception e) {
 		;
 	    }
-            name.getEditor().setItem(hackClassToItem);
+            name.getEditor().setItem(editorName);
 			try {
 			    ((JTextField)(name.getEditor().getEditorComponent()))
                     .selectAll();
 			} catch (Exception e) {
 			    ;
 			}
-
-	    String cz = cls;
 
 	    if (methodName.length() > 0) {
 		// "add(int,Object)" becomes "add(int, Object)"; the second replace undoes doubled spaces
@@ -2341,7 +2336,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 	    methodName = methodName.replace('/', '.');
 
 	    ItemSearchRunner searcher = new ItemSearchRunner
-		(this, methodName, cz);
+		(this, methodName, cls);
 
 	    // Queued so the search runs after the editor text and selection set above.
 	    SwingUtilities.invokeLater(searcher);
@@ -2421,9 +2416,9 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 	                // A name the index still lacks goes through resolvePath a second time. An
 	                // empty result keeps the previous name.
 	                if (k < 0) {
-	                    String class_name3 = controller.resolvePath(class_name2);
-	                    if (class_name3.length() > 0)
-	                        class_name = class_name3;
+	                    String resolvedAgain = controller.resolvePath(class_name2);
+	                    if (resolvedAgain.length() > 0)
+	                        class_name = resolvedAgain;
 	                } else
 	                    class_name = class_name2;
 	            }
@@ -2457,12 +2452,12 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 	    }
 	}
 
-	public String findMemberSignature(String fullName, String simpleName) {
+	public String findMemberSignature(String fullName, String memberSignature) {
         String sig = "";
         boolean found = false;
         try {
         	String name = fullName.trim();
-        	if (simpleName.length() > 0) simpleName = simpleName.trim();
+        	if (memberSignature.length() > 0) memberSignature = memberSignature.trim();
 	        Class c = null;
 	        if (name.indexOf(".") < 0) {
 	            name = resolveDisplayName(name);
@@ -2519,11 +2514,11 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 	            if (i1 > 0) {
 	                t0 = t0.substring(0, i1).trim();
 	            }
-	            // The match needs simpleName to carry its parameter list as normalized above. For
+	            // The match needs memberSignature to carry its parameter list as normalized above. For
 	            // example, "substring(int, int)" matches "public java.lang.String
 	            // java.lang.String.substring(int, int)". Method.toString writes parameters joined
 	            // by "," with no space, and the spaces are added before comparing.
-	            if (t0.endsWith("." + simpleName)) {
+	            if (t0.endsWith("." + memberSignature)) {
 	            	// Successful match.
 	            	sig = t00;
 	            	i = methods.length;
@@ -2531,7 +2526,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 	            }
 	        }
 	        // No method matched; try the constructors.
-	        if (simpleName.length() > 0 && found == false) {
+	        if (memberSignature.length() > 0 && found == false) {
 	            Constructor[] constructors = c.getConstructors();
 	            String fields3 = "";
 	            for (int i=0;i<constructors.length;i++) {
@@ -2542,7 +2537,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 	                // Drop any throws clause before comparing.
 	                int i1 = t0.indexOf("throws ");
 	                if (i1 > 0) t0 = t0.substring(0, i1).trim();
-	                if (t0.endsWith("." + simpleName)) {
+	                if (t0.endsWith("." + memberSignature)) {
 	                	// Successful match.
 	                	sig = t00;
 	                	i = constructors.length;
@@ -2557,11 +2552,11 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 // ------------------
 
 	// Return a string within which signatures are separated by #.
-	public String listMemberSignatures(String fullClass, String simpleClass) {
+	public String listMemberSignatures(String fullClass, String memberName) {
         String sigs = "";
         try {
         	String name = fullClass.trim();
-        	if (simpleClass.length() > 0) simpleClass = simpleClass.trim();
+        	if (memberName.length() > 0) memberName = memberName.trim();
 	        Class c = null;
 	        if (name.indexOf(".") < 0) {
 	            name = resolveDisplayName(name);
@@ -2609,20 +2604,20 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 	            // java.lang.String.length()" is cut to "...String.length" and then to "length".
 	            t0 = t0.substring(0, t0.indexOf("("));
 	            // Eject all but the unqualified method name.
-	            String t1b = t0.substring(t0.lastIndexOf(".") + 1, t0.length());
-	            if (simpleClass.length() == 0 || t1b.equals(simpleClass)) {
+	            String bareMethodName = t0.substring(t0.lastIndexOf(".") + 1, t0.length());
+	            if (memberName.length() == 0 || bareMethodName.equals(memberName)) {
 	            	sigs = sigs + t00 + "#";
 	            }
 	        }
-	        // Constructors are listed only when simpleClass occurs in the class name past its
+	        // Constructors are listed only when memberName occurs in the class name past its
 	        // first character, such as "Vector" in "java.util.Vector". Those whose text contains
 	        // it are kept.
-	        if (simpleClass.length() > 0 && name.indexOf(simpleClass) > 0) {
+	        if (memberName.length() > 0 && name.indexOf(memberName) > 0) {
 	            Constructor[] constructors = c.getConstructors();
 	            String fields3 = "";
 	            for (int i=0;i<constructors.length;i++) {
 	                String t = constructors[i].toString();
-	                if (t.indexOf(simpleClass) >= 0) {
+	                if (t.indexOf(memberName) >= 0) {
 	                	sigs = sigs + t + "#";
 	                }
 	            }
@@ -2641,23 +2636,23 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 public String resolveBinaryName(String name) {
    try {
      name = name.replace('/', '.');
-     String lastname = name;
+     String dottedName = name;
      try {
         int j = name.lastIndexOf(".");
         int j2 = name.lastIndexOf(".", j - 1);
-        String jj = name.substring(j2+1, j2+2);
+        String outerInitial = name.substring(j2+1, j2+2);
         // This tests the first character of the second-to-last segment. If toUpperCase leaves it
         // unchanged, the last segment is treated as nested, so "java.util.Map.Entry" becomes
         // "java.util.Map$Entry". With no dot and a capital first letter, substring(0, -1) throws
         // and the name stays as given.
-        if (jj.charAt(0) == jj.toUpperCase().charAt(0)) {
+        if (outerInitial.charAt(0) == outerInitial.toUpperCase().charAt(0)) {
             // The enclosing name starts in uppercase, so try the binary nested-class name.
-            String pkgName = name.substring(0, j);
-            String classname = name.substring(j + 1, name.length());
-            name = pkgName + "$" + classname;
+            String outerName = name.substring(0, j);
+            String innerName = name.substring(j + 1, name.length());
+            name = outerName + "$" + innerName;
             // The recursive call loads the $ form and rewrites deeper nesting the same way. If
             // that yields nothing, the dotted name is kept.
-            if (resolveBinaryName(name).length() ==0) name = lastname;
+            if (resolveBinaryName(name).length() ==0) name = dottedName;
         }
      }
      catch (Exception e) {
@@ -2681,17 +2676,17 @@ public String resolveBinaryName(String name) {
 public String loadClassDetails(String cn) {
    try {
      cn = cn.replace('/', '.');
-     String lastname = cn;
+     String givenName = cn;
      try {
         int j = cn.lastIndexOf(".");
         int j2 = cn.lastIndexOf(".", j - 1);
-        String jj = cn.substring(j2+1, j2+2);
-        if (jj.charAt(0) == jj.toUpperCase().charAt(0)) {
+        String enclosingInitial = cn.substring(j2+1, j2+2);
+        if (enclosingInitial.charAt(0) == enclosingInitial.toUpperCase().charAt(0)) {
             // The enclosing name starts in uppercase, so try the binary nested-class name.
-            String pkgName = cn.substring(0, j);
-            String classname = cn.substring(j + 1, cn.length());
-            cn = pkgName + "$" + classname;
-            if (resolveBinaryName(cn).length() ==0) cn = lastname;
+            String enclosingName = cn.substring(0, j);
+            String nestedName = cn.substring(j + 1, cn.length());
+            cn = enclosingName + "$" + nestedName;
+            if (resolveBinaryName(cn).length() ==0) cn = givenName;
         }
      }
      catch (Exception e) {
@@ -2804,10 +2799,10 @@ public void onNameEntered() {
 	} catch (Exception e) {}
 }
 
-public void showClass(String cn2) {
+public void showClass(String requestedName) {
    try {
-    lastInput = cn2;
-    String cn = cn2.trim();
+    lastInput = requestedName;
+    String cn = requestedName.trim();
     String cn0 = "";
     // Reduce prompt to class name
     int i = cn.lastIndexOf(".java.");
@@ -2858,41 +2853,41 @@ public void showClass(String cn2) {
         name.setModel(new DefaultComboBoxModel(allEntries));
     }
     // Now display class using member shortcuts.
-    String cn00 = "";
+    String selectedEntry = "";
     try {
-       cn00 = classList.getSelectedValue().toString().trim();
+       selectedEntry = classList.getSelectedValue().toString().trim();
     } catch (Exception e0) {}
     // A selected row "member(owner)" is rewritten to "owner.member" for comparison with cn0. With
-    // no selection, cn00 stays empty.
-    int b = cn00.indexOf("(");
+    // no selection, selectedEntry stays empty.
+    int b = selectedEntry.indexOf("(");
     if (b > 0) {
-        String e1 = cn00.substring(b+1, cn00.length()-1);
-        String e0 = cn00.substring(0, b).trim();
-        cn00 = e1 + "." + e0;
+        String rowOwner = selectedEntry.substring(b+1, selectedEntry.length()-1);
+        String rowMember = selectedEntry.substring(0, b).trim();
+        selectedEntry = rowOwner + "." + rowMember;
     }
     // A name without a dot skips member selection but still refreshes the list.
     int j = cn0.lastIndexOf(".");
     if (j >=0) {
         String v = cn0.substring(j+1, cn0.length());
         int memberIndex = -1;
-        if (cn00.equals(cn0)) {
+        if (selectedEntry.equals(cn0)) {
         	// Class name already selected.
         }  else  {
         	// Select any matching member of this class.
 			// Ignore differences in nested class naming between $ and .
-			String cn1 = cn0.replace('$', '.');
+			String dottedClassName = cn0.replace('$', '.');
 			// An exact match wins. A match differing only by $ against . is used only when no
 			// earlier row matched.
 			for (int k=0;k<classEntries.size();k++) {
-				String ku = classEntries.elementAt(k).toString().trim();
-				if (ku.startsWith("*")) {
-					ku = ku.substring(1, ku.length()).trim();
+				String classEntry = classEntries.elementAt(k).toString().trim();
+				if (classEntry.startsWith("*")) {
+					classEntry = classEntry.substring(1, classEntry.length()).trim();
 				}
-				if (ku.equals(cn0)) {
+				if (classEntry.equals(cn0)) {
 					memberIndex = k;
 					k = classEntries.size();
 				}
-				if (ku.replace('$', '.').equals(cn1)) {
+				if (classEntry.replace('$', '.').equals(dottedClassName)) {
 					if (memberIndex < 0) {
 						memberIndex = k;
 						k = classEntries.size();
@@ -3108,21 +3103,21 @@ private void refreshList() {
         
                     while (tokenizer.hasMoreTokens()) {
                         // Inserting at 0 reverses the tokens. Element 0 is the last token, element
-                        // 1 the one before it, and the loop at 182 restores the original order of
+                        // 1 the one before it, and the loop below restores the original order of
                         // the rest.
                         tokens.insertElementAt(tokenizer.nextToken(), 0);
                         tokenCount++;
                     }
                     
-                    String tempOwner = owner;
+                    String dottedOwner = owner;
                     
                     // With '$' mapped to '.', a nested owner written as Outer$Inner matches a
                     // typed name Outer.Inner. The raw owner is also compared below.
-                    tempOwner = tempOwner.replace('$', '.');
+                    dottedOwner = dottedOwner.replace('$', '.');
                     
                     // members declared by the typed class itself are marked with "*"
                     m = "";
-                    if (tempOwner.equals(typedName) == true) {
+                    if (dottedOwner.equals(typedName) == true) {
                         m = "*";
                     }
                     
@@ -3130,7 +3125,7 @@ private void refreshList() {
                         m = "*";
                     }
                     
-                    // Uses the same condition as at 206, so displayLines stays aligned with the
+                    // Uses the condition that adds the row, so displayLines stays aligned with the
                     // returned rows.
                     if (m.length() > 0 || showInheritedBox.isSelected()) {
                         displayLines.addElement(fullS);
@@ -3138,14 +3133,14 @@ private void refreshList() {
                 
                     if (tokens.size() > 2) {
                         
-                        String x = "";
+                        String leadingTokens = "";
                                             
                         for (j=tokens.size()-1; j>=2; j--) {
-                            x += " " + tokens.elementAt(j).toString();
+                            leadingTokens += " " + tokens.elementAt(j).toString();
                         }
                         
                         // Every column carries the "*" marker, not only the first.
-                        row.addElement(m  + x.trim());
+                        row.addElement(m  + leadingTokens.trim());
                     } else {
                         row.addElement(m);
                     }
@@ -3325,10 +3320,10 @@ private void refreshList() {
 	 * Builds a formatted HTML page for a class from its javadoc page and caches the result under
 	 * baseDir/tjidocs.
 	 */
-	public String buildClassPage(String classResource2) {
+	public String buildClassPage(String requestedName) {
 		
-		String classResource = classResource2;
-		String methodResource = "";
+		String packagePart = requestedName;
+		String classPart = "";
 		String packagePath = "";
 		String content = "";
 		
@@ -3339,74 +3334,74 @@ private void refreshList() {
 			// nested class. "java.util.Map.Entry" gives package "java.util" and class "Map.Entry",
 			// while "java.util.List" gives "java.util" and "List". A name with no dot throws here
 			// and ends as " ".
-			int dotPos = classResource.lastIndexOf(".");
+			int dotPos = packagePart.lastIndexOf(".");
 			String shortText = "a";
-			String subText = classResource.substring(0, dotPos);
+			String subText = packagePart.substring(0, dotPos);
 			int nextDot = subText.lastIndexOf(".");
 			if(nextDot > 0) {
 				shortText = subText.substring(nextDot + 1, subText.length());
 			}
-			char classFlag0 = shortText.charAt(0);
-			char classFlag1 = shortText.toUpperCase().charAt(0);
-			if(classFlag0 == classFlag1) {
+			char firstChar = shortText.charAt(0);
+			char upperFirstChar = shortText.toUpperCase().charAt(0);
+			if(firstChar == upperFirstChar) {
 				dotPos = nextDot;
 			}
 			if(dotPos > 0) {
-				methodResource = classResource.substring(dotPos + 1, classResource.length());
-				classResource = classResource.substring(0, dotPos);
+				classPart = packagePart.substring(dotPos + 1, packagePart.length());
+				packagePart = packagePart.substring(0, dotPos);
 			}
 
 			// Tries the nested-class binary form first, "java.util.Map$Entry". An empty result
 			// sends the name back to a plain split at its last dot: package "java.util.Map", class
 			// "Entry".
-			String classResource0 = classResource + "." + methodResource.replace('.','$');
-			String packagePath0 = resolveBinaryName (classResource0);
+			String lookupName = packagePart + "." + classPart.replace('.','$');
+			String resolvedName = resolveBinaryName (lookupName);
 		
-			if(packagePath0.length() == 0) {
-				classResource0 = classResource + "." + methodResource;
-				int tempBar = classResource0.lastIndexOf(".");
-				classResource = classResource0.substring(0, tempBar);
-				methodResource = classResource0.substring(tempBar + 1, classResource0.length());
+			if(resolvedName.length() == 0) {
+				lookupName = packagePart + "." + classPart;
+				int lastDotPos = lookupName.lastIndexOf(".");
+				packagePart = lookupName.substring(0, lastDotPos);
+				classPart = lookupName.substring(lastDotPos + 1, lookupName.length());
 			}
 			
 			// classType stays 1 (class) unless the class loads and is an interface. Any Throwable,
 			// including linkage errors, leaves it as a class.
 			try {
-				Class test = Class.forName(classResource0);
-				boolean testFlag = test.isInterface();
-				if(testFlag) {
+				Class loadedClass = Class.forName(lookupName);
+				boolean interfaceFound = loadedClass.isInterface();
+				if(interfaceFound) {
 					classType = 0;
 				}
 			} catch(Throwable ignore) {
 			}
 			
-			packagePath = classResource.replace('.', '/');
-			String classPath = packagePath + "/" + methodResource;
-			String methodDirPath = baseDir + "/tjidocs/" + packagePath;
-			String methodFilePath = methodDirPath + "/" + methodResource + ".html";
+			packagePath = packagePart.replace('.', '/');
+			String classPath = packagePath + "/" + classPart;
+			String cacheDirPath = baseDir + "/tjidocs/" + packagePath;
+			String cacheFilePath = cacheDirPath + "/" + classPart + ".html";
 			// A '$' in the class part becomes a subdirectory in the cache path. With baseDir empty
 			// the path starts at "/tjidocs/".
-			methodFilePath = methodFilePath.replace('$', '/');
+			cacheFilePath = cacheFilePath.replace('$', '/');
 			try {
-				java.io.File methodDir = new File(methodDirPath);
+				java.io.File cacheDir = new File(cacheDirPath);
 				// Cache directories are created only for java, javax, org and com packages. For
 				// other packages the write at the end can throw, and that error is swallowed.
 				if(packagePath.startsWith("java/") 
 						|| packagePath.startsWith("javax/") 
 						|| packagePath.startsWith("org/")
 						|| packagePath.startsWith("com/")) {
-					if (!methodDir.exists()) {
-						methodDir.mkdirs();
+					if (!cacheDir.exists()) {
+						cacheDir.mkdirs();
 					}
 				}
 			} catch(Exception ignore0) {
 			}
 			
 			// A cached page is returned without any reformatting.
-			if(!new File(methodFilePath).exists()) 
+			if(!new File(cacheFilePath).exists()) 
 			{
-				String text3 = classPath.replace('\\', '/') + ".html";
-				text3 = text3.replace('$', '.');
+				String relativePagePath = classPath.replace('\\', '/') + ".html";
+				relativePagePath = relativePagePath.replace('$', '.');
 			
 				String sourcePath   = controller.getSelectedText();
 			
@@ -3424,37 +3419,36 @@ private void refreshList() {
 					return " ";
 				}
 				
-				String fullPagePath = sourcePath + "/" + text3;
+				String fullPagePath = sourcePath + "/" + relativePagePath;
 					
-				File texFile = new File(fullPagePath);
+				File localPageFile = new File(fullPagePath);
 				
 				// When the local page is missing, a non-empty loadClassDoc result is returned as
 				// is. It is neither reformatted nor cached.
-				if(!texFile.exists()) {
-					new File(text3);
+				if(!localPageFile.exists()) {
+					new File(relativePagePath);
 					controller.refresh();
 				
-					String remote = loadClassDoc(text3);
+					String remote = loadClassDoc(relativePagePath);
 					if(remote.length() > 0) {
 						return remote;
 					}
 				}
 				
-				if(texFile.exists()) {
+				if(localPageFile.exists()) {
 					content = HelpDialogs.readFile(fullPagePath);
 				}
 				// Content under 10 characters counts as missing and is fetched with fetchRemote
 				// instead.
 				if(content.length() < 10) {
-					content = fetchRemote(text3);
+					content = fetchRemote(relativePagePath);
 				}
 				
 				//
 				// update the content to :
 				// remove extra blank lines 
 				//
-				String content0 = content;
-				content = HelpDialogs.replaceAllText(content0, "<DL><DT>", "<BR><BR>");
+				content = HelpDialogs.replaceAllText(content, "<DL><DT>", "<BR><BR>");
 				content = HelpDialogs.replaceAllText(content, "<DL>\n<DT>", "<BR><BR>");
 				content = HelpDialogs.replaceAllText(content, "<DL>\r<DT>", "<BR><BR>");
 				content = HelpDialogs.replaceAllText(content, "<DL>\n\r<DT>", "<BR><BR>");
@@ -3472,9 +3466,9 @@ private void refreshList() {
 						// header. The field section ends at the "<!--" comment just before that
 						// header. If no later header exists, substring throws and no fields are
 						// listed.
-						int headerIndex2 = content.indexOf(" DETAIL", headerIndex + 20); // method detail . . . 
-						int myIndex2 = content.lastIndexOf("<!--", headerIndex2);
-						String fieldSection = content.substring(headerIndex, myIndex2);
+						int nextHeaderIndex = content.indexOf(" DETAIL", headerIndex + 20); // method detail . . . 
+						int fieldSectionEnd = content.lastIndexOf("<!--", nextHeaderIndex);
+						String fieldSection = content.substring(headerIndex, fieldSectionEnd);
 						fieldIndex = 0;
 						// At most 400 fields. Setting searchBase1 to 10000 ends the loop. Each
 						// search starts one character past the last match, which cannot lose a
@@ -3526,11 +3520,10 @@ private void refreshList() {
 									bodyText = HelpDialogs.replaceAllText(bodyText, "<PRE>", "<b>");
 									bodyText = HelpDialogs.replaceAllText(bodyText, "</pre>", "</b>");
 									bodyText = HelpDialogs.replaceAllText(bodyText, "<pre>", "<b>");
-									String specifiedBy = "jar:file:" + jarPath + "/" + controller.getCurrentPath() + "!/pubfield.gif";
-									String specifiedByTag = "</font><IMG SRC='" 
-										+ specifiedBy + "'>";
-									String oldPublicFields = pubFields;
-									pubFields = oldPublicFields + specifiedByTag + bodyText;
+									String fieldIconUrl = "jar:file:" + jarPath + "/" + controller.getCurrentPath() + "!/pubfield.gif";
+									String fieldIconTag = "</font><IMG SRC='" 
+										+ fieldIconUrl + "'>";
+									pubFields = pubFields + fieldIconTag + bodyText;
 								}
 								else {
 									searchBase1 = 10000;
@@ -3544,8 +3537,7 @@ private void refreshList() {
 				} catch(Exception publicException) {
 				}
 				if(pubFields.length() > 0) {
-					String oldPublicFields = pubFields;
-					pubFields = "<br><br><b><font color='#aa11aa'>Public Fields :</font></b><br><br>" + oldPublicFields + "<br><br><hr><br>";
+					pubFields = "<br><br><b><font color='#aa11aa'>Public Fields :</font></b><br><br>" + pubFields + "<br><br><hr><br>";
 				}
 				
 				try {
@@ -3555,20 +3547,19 @@ private void refreshList() {
 					// becomes "MAX</A>". Only the lowercase "href=" is matched, and there are at
 					// most 60 passes.
 					for(int hrefIndex = 0; hrefIndex < 60 && savedIndex >= 0;hrefIndex++) {
-						int oldSavedIndex = savedIndex;
-						savedIndex = pubFields.indexOf("href=", oldSavedIndex + 1);
+						savedIndex = pubFields.indexOf("href=", savedIndex + 1);
 						if(savedIndex > 0) {
-							int endBracket0 = pubFields.indexOf(">", savedIndex);
-							int startBracket0 = pubFields.lastIndexOf("<", savedIndex);
-							int midHash0 = pubFields.indexOf("#", savedIndex);
-							if(midHash0 > 0 && midHash0 < endBracket0) {
-								String midText0 = pubFields.substring(midHash0, endBracket0);
-								int parenIndex0 = midText0.indexOf("(");
-								if(parenIndex0 < 0) {
+							int linkTagEnd = pubFields.indexOf(">", savedIndex);
+							int linkTagStart = pubFields.lastIndexOf("<", savedIndex);
+							int linkHash = pubFields.indexOf("#", savedIndex);
+							if(linkHash > 0 && linkHash < linkTagEnd) {
+								String linkTarget = pubFields.substring(linkHash, linkTagEnd);
+								int linkParen = linkTarget.indexOf("(");
+								if(linkParen < 0) {
 									// drop the opening tag of an in-page link
-									String pubFields0 = pubFields.substring(0, startBracket0);
-									String pubFields2 = pubFields.substring(endBracket0 + 1, pubFields.length());
-									pubFields = pubFields0 + pubFields2;
+									String fieldsBefore = pubFields.substring(0, linkTagStart);
+									String fieldsAfter = pubFields.substring(linkTagEnd + 1, pubFields.length());
+									pubFields = fieldsBefore + fieldsAfter;
 								}
 							}
 						}
@@ -3579,15 +3570,15 @@ private void refreshList() {
 				//
 				// parse out class information
 				//
-				int dFlag = content.indexOf("CLASS DATA");
-				int dFlag2 = content.indexOf("</H2>", dFlag);
-				int dFlag3 = content.indexOf("====", dFlag2+30);
-				String classData0 = content.substring(dFlag2,dFlag3);
+				int classDataHeader = content.indexOf("CLASS DATA");
+				int classDataStart = content.indexOf("</H2>", classDataHeader);
+				int classDataEnd = content.indexOf("====", classDataStart+30);
+				String classData0 = content.substring(classDataStart,classDataEnd);
 				
 				// strip ending HTML if found . . . 
-				int markA = classData0.indexOf("<!");
-				if(markA > 0) {
-					classData0 = classData0.substring(0, markA);
+				int commentMark = classData0.indexOf("<!");
+				if(commentMark > 0) {
+					classData0 = classData0.substring(0, commentMark);
 				}
 				
 			    classData0 = HelpDialogs.replaceAllText(classData0,"<DT>","");
@@ -3643,10 +3634,8 @@ private void refreshList() {
 
 			    for(int i=0;i<3;i++) {classData0 = HelpDialogs.replaceAllText(classData0,"<br>", "<BR>");}
 			    
-			    String classData = classData0;
-			    String classData2 = HelpDialogs.replaceAllText(classData,"Type Parameters:","Type parameters: ");
+			    String classData3 = HelpDialogs.replaceAllText(classData0,"Type Parameters:","Type parameters: ");
 			    
-			    String classData3 = classData2;
 
 				try {
 					int point = 0;
@@ -3658,13 +3647,13 @@ private void refreshList() {
 						inheritScanCount++;
 						point = classData3.indexOf("doc-files/inherit.gif");
 						if(point > 0) {
-							int myFlag2 = classData3.lastIndexOf("<", point);
-							int myFlag3 = classData3.indexOf(">", myFlag2);
-							String myStuff1 = classData3.substring(0, myFlag2);
-							String myStuff2 = classData3.substring(myFlag3 + 1, classData3.length());
+							int iconTagStart = classData3.lastIndexOf("<", point);
+							int iconTagEnd = classData3.indexOf(">", iconTagStart);
+							String beforeIcon = classData3.substring(0, iconTagStart);
+							String afterIcon = classData3.substring(iconTagEnd + 1, classData3.length());
 							String replace = "<img src='jar:file:" + jarPath + 
 								"/" + controller.getCurrentPath() + "!/inherit.gif'>";
-							classData3 = myStuff1 + replace + myStuff2;
+							classData3 = beforeIcon + replace + afterIcon;
 						}
 					}
 
@@ -3672,13 +3661,13 @@ private void refreshList() {
 					while(inheritScanCount < 30 && point >= 0) {
 						point = classData3.indexOf("resources/inherit.gif");
 						if(point > 0) {
-							int myFlag2 = classData3.lastIndexOf("<", point);
-							int myFlag3 = classData3.indexOf(">", myFlag2);
-							String myStuff1 = classData3.substring(0, myFlag2);
-							String myStuff2 = classData3.substring(myFlag3 + 1, classData3.length());
+							int iconTagStart = classData3.lastIndexOf("<", point);
+							int iconTagEnd = classData3.indexOf(">", iconTagStart);
+							String beforeIcon = classData3.substring(0, iconTagStart);
+							String afterIcon = classData3.substring(iconTagEnd + 1, classData3.length());
 							String replace = "<img src='jar:file:" + jarPath + 
 								"/" + controller.getCurrentPath() + "!/inherit.gif'>";
-							classData3 = myStuff1 + replace + myStuff2;
+							classData3 = beforeIcon + replace + afterIcon;
 						}
 					}
 				} catch (Exception inheritException) {
@@ -3687,22 +3676,21 @@ private void refreshList() {
 				try {
 					int stashPoint = 0;
 					for(int maxLoops = 0; maxLoops < 60 && stashPoint >= 0;maxLoops++) {
-						int oldPoint = stashPoint;
-						stashPoint = classData3.indexOf("href=", oldPoint + 1);
+						stashPoint = classData3.indexOf("href=", stashPoint + 1);
 						if(stashPoint > 0) {
-							int closePoint1 = classData3.indexOf(">", stashPoint);
-							int startPoint1 = classData3.lastIndexOf("<", stashPoint);
+							int anchorTagEnd = classData3.indexOf(">", stashPoint);
+							int anchorTagStart = classData3.lastIndexOf("<", stashPoint);
 							
-							int myFlag0 = classData3.indexOf("#", stashPoint);
-							if(myFlag0 > 0 && myFlag0 < closePoint1) {
-								String trialString = classData3.substring(myFlag0, closePoint1);
+							int anchorHash = classData3.indexOf("#", stashPoint);
+							if(anchorHash > 0 && anchorHash < anchorTagEnd) {
+								String anchorTarget = classData3.substring(anchorHash, anchorTagEnd);
 								
-								int tempFlag = trialString.indexOf("(");
-								if(tempFlag < 0) {
-									String hallWay = classData3.substring(0, startPoint1);
-									// close point gets replaced . . .
-									String previewText = classData3.substring(closePoint1 + 1, classData3.length());
-									classData3 = hallWay + previewText;
+								int anchorParen = anchorTarget.indexOf("(");
+								if(anchorParen < 0) {
+									String beforeAnchor = classData3.substring(0, anchorTagStart);
+									// the opening tag, through anchorTagEnd, is dropped . . .
+									String afterAnchor = classData3.substring(anchorTagEnd + 1, classData3.length());
+									classData3 = beforeAnchor + afterAnchor;
 								}
 							}
 						}
@@ -3731,20 +3719,20 @@ private void refreshList() {
 				boolean sizeFlag = false;
 				
 				// String, Object and names or paths containing "summary" get no usage link.
-				if(!((methodResource).equals("String") 
-							|| (methodResource).equals("Object"))
-							&& ((methodResource).indexOf("summary") < 0)
+				if(!((classPart).equals("String") 
+							|| (classPart).equals("Object"))
+							&& ((classPart).indexOf("summary") < 0)
 							&& (packagePath.indexOf("summary") < 0)) {
 
 
 					String r0 = "<IMG src='jar:file:" + jarPath + "/" + controller.getCurrentPath() + "!/r.gif'>";
 					
 					String usePath = packagePath.replace('.','/');
-					String someCheck = controller.getSelectedText() + "/" + 
-						usePath + "/class-use/" + methodResource + ".html";
-					File someCheckFile = new File(someCheck);
+					String classUsePath = controller.getSelectedText() + "/" + 
+						usePath + "/class-use/" + classPart + ".html";
+					File classUseFile = new File(classUsePath);
 					// A class-use page over 50000 bytes drops the usage link further down.
-					if(someCheckFile.exists() && someCheckFile.length() > 50000L) {
+					if(classUseFile.exists() && classUseFile.length() > 50000L) {
 						sizeFlag = true;
 					}
 
@@ -3753,17 +3741,17 @@ private void refreshList() {
 						useOfClass = "<BR><BR><B>" + "<font size='3' face='Verdana'>" + r0 + 
 						   "<A href='" + "Use of " 
 									+ packagePath.replace('/','.') + " " 
-									+ methodResource + "'>" + "Use of class " 
+									+ classPart + "'>" + "Use of class " 
 									+ packagePath.replace('/','.') + "." 
-									+ methodResource + "</A></B><BR>"
+									+ classPart + "</A></B><BR>"
 									+ "View all subclasses, and methods that take this class as a parameter or return it.</font><BR><BR>";
 					}
 					else {
 						useOfClass = "<BR><BR><B>" + "<font size='3' face='Verdana'>" 
 								+ r0 + "<A href='" + "Use of " 
-								+ packagePath.replace('/','.') + " " + methodResource + "'>" + "Use of interface " 
+								+ packagePath.replace('/','.') + " " + classPart + "'>" + "Use of interface " 
 								+ packagePath.replace('/','.') + "." 
-								+ methodResource + "</A></B><BR>"
+								+ classPart + "</A></B><BR>"
 								+ "View all implementing classes, and methods that take this interface as a parameter or return it.</font><BR><BR>";
 					}
 				}
@@ -3917,14 +3905,13 @@ private void refreshList() {
 				content = classData0;
 				// A failed cache write is ignored, so the page is still returned.
 				try {
-					HelpDialogs.writeFile(methodFilePath,content);
-					(new File(methodFilePath)).lastModified();
+					HelpDialogs.writeFile(cacheFilePath,content);
+					(new File(cacheFilePath)).lastModified();
 				} catch(Exception IAteTheException) {
 				}
 				
 			} else {
-				String fullPagePath = methodFilePath;
-				content = HelpDialogs.readFile(fullPagePath);
+				content = HelpDialogs.readFile(cacheFilePath);
 			}
 			// A blank page, like any exception, gives a single space, so the method never returns
 			// null or an empty string.
@@ -5038,8 +5025,8 @@ private void refreshList() {
 
             controller.setProgress(3);
 
-            // Cursor type 3 is the wait cursor; onSubmit sets type 0, the default, back.
-            htmlPane.setCursor(new Cursor(3));
+            // onSubmit sets the default cursor back.
+            htmlPane.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
             // The task is queued for the event dispatch thread. When navigateTo itself runs there,
             // the progress reset below happens first. found is true only when one of the local
@@ -5059,11 +5046,11 @@ private void refreshList() {
     public void onSubmit() {
         try {
             String query = pendingSearch;
-            String className = selectedText;
+            String pageText = selectedText;
             String entry = pendingItem;
 
             if (query.trim().length() == 0) {
-                query = className;
+                query = pageText;
             }
 
             if (query.length() > 0) {
@@ -5085,12 +5072,12 @@ private void refreshList() {
                     showPageContent(query);
 
                     controller.setProgress(0);
-                    htmlPane.setCursor(new Cursor(0));
+                    htmlPane.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 } catch (Exception E) {
                 }
             } else {
                 controller.setProgress(0);
-                htmlPane.setCursor(new Cursor(0));
+                htmlPane.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
                 renderEmptyDocument();
             }
@@ -5185,28 +5172,28 @@ private void refreshList() {
    temp = HelpDialogs.replaceAllText( collapseWhitespace( temp ),"<DL><DT>","<BR><BR>" );
    String values[] = { "Serialized Form", "Tutorial:", "Reference:" };
    for ( int index = 0; index < values.length; index = index + 1 ) {
-        String content_word = values[index];
+        String labelWord = values[index];
         int start = 0;
    while (start >= 0)
    {
     // Each pass searches from the start of the text, because the cut below shifts everything after
     // it. A match at index 0, or one with no link around it, ends the search for that word.
-    start = temp.indexOf( content_word  );
+    start = temp.indexOf( labelWord  );
     if ( start > 0 ) {
-      int link_begin = temp.lastIndexOf("<A ",start) ;
-      int link_begin1 = temp.lastIndexOf("<a ",start) ;
+      int linkStart = temp.lastIndexOf("<A ",start) ;
+      int lowerLinkStart = temp.lastIndexOf("<a ",start) ;
       // Takes whichever opening tag, upper or lower case, is nearer the word.
-      if ( (link_begin1 > link_begin) && (link_begin1 > 0) )  link_begin = link_begin1;
-      int link_end = temp.indexOf("</A>",start) ;
-      int link_end1 = temp.indexOf("</a>",start);
+      if ( (lowerLinkStart > linkStart) && (lowerLinkStart > 0) )  linkStart = lowerLinkStart;
+      int linkClose = temp.indexOf("</A>",start) ;
+      int lowerLinkClose = temp.indexOf("</a>",start);
       // Takes whichever closing tag, upper or lower case, is nearer the word.
-      if (link_end1 < link_end && link_end1 > 0)  link_end = link_end1;
-      if (link_begin > 0 && (link_end > 0) ) {
+      if (lowerLinkClose < linkClose && lowerLinkClose > 0)  linkClose = lowerLinkClose;
+      if (linkStart > 0 && (linkClose > 0) ) {
          // Cuts from the nearest opening link before the word through the closing tag after it;
          // the 4 skips "</A>" itself.
-         String text = temp.substring(0, link_begin );
-         String text_4 = temp.substring((link_end + 4), temp.length() );
-         temp = text + text_4;
+         String beforeLink = temp.substring(0, linkStart );
+         String afterLink = temp.substring((linkClose + 4), temp.length() );
+         temp = beforeLink + afterLink;
        }
       else start = -1; // no link to cut out, stop looking
     } // start
@@ -5283,7 +5270,7 @@ private void refreshList() {
    if (controller.getQueryText().startsWith( "1.3" ))
     temp = HelpDialogs.replaceAllText( temp, "<BR><BR><PRE>","<PRE>");
 
-   // Later patterns (287-291) match this exact opening and closing text, so changing it breaks
+   // The "</font></B></PRE>" and "<PRE><B><font" patterns further down match this text, so changing it breaks
    // them.
    temp = HelpDialogs.replaceAllText( temp, "<PRE>","<PRE><B><font color='#3300f0'>");
    temp = HelpDialogs.replaceAllText( temp, "</PRE>","</font></B></PRE>");
@@ -5311,14 +5298,14 @@ private void refreshList() {
    temp = HelpDialogs.replaceAllText( temp, "<DD><DD>","<DD>");
    temp = HelpDialogs.replaceAllText( temp, "<DD> <DD>","<DD>");
    temp = HelpDialogs.replaceAllText( temp, "<BR><BR><DD>","<DD>");
-   // Lines 136, 137 and 143 match the text this produces and must change with it.
+   // The two patterns after the "Since:" one, and the two-line one below, match this output and must change with it.
    temp = HelpDialogs.replaceAllText( temp, "See Also:", "<font color='#aa11aa'>See Also:&nbsp;</font>");   
    temp = HelpDialogs.replaceAllText( temp, "Since:", "<font color='#aa11aa'>Since:&nbsp;</font>");
    temp = HelpDialogs.replaceAllText( temp, "See Also:&nbsp;</font></FONT></B><DD>Constant Field Values</A>", "");
    temp = HelpDialogs.replaceAllText( temp, "<DL> <DT><B><font color='#0000bb'><font color='#aa11aa'></DD></DL>","");
    temp = HelpDialogs.replaceAllText( temp, "<BR></DD></DL><BR>","<BR></DD></DL>");
    temp = HelpDialogs.replaceAllText( temp, ", Constant Field Values</A>","");
-   // Removes whatever occurrences line 139 did not catch.
+   // Removes whatever occurrences the ", Constant Field Values</A>" replacement did not catch.
    temp = HelpDialogs.replaceAllText( temp, "Constant Field Values","");
    temp = HelpDialogs.replaceAllText( temp, ", <BR>","<BR>");
    temp = HelpDialogs.replaceAllText( temp, ",<BR>","<BR>");
@@ -5351,20 +5338,20 @@ private void refreshList() {
        // Lower-case src=" is tried first; upper case only when no lower-case one is found.
        if (start < 0) start = temp.indexOf( "SRC=\"", start+2 ); // fall back to upper-case SRC
        if (start > 0) {
-         int start_right1 = temp.indexOf( ".gif", start );
-         int start_right2 = temp.indexOf( ".jpg", start );
+         int extIndex = temp.indexOf( ".gif", start );
+         int jpgIndex = temp.indexOf( ".jpg", start );
          // The nearer of .gif and .jpg is used, or whichever one exists; it and the last slash
          // before it must lie inside this src value, up to its closing quote.
-         if (start_right1 < 0)  start_right1 = start_right2;
-         else if (start_right2 > 0 && start_right2 < start_right1)  start_right1 = start_right2;
-         int src_end = temp.indexOf( "\"", start+5 );
+         if (extIndex < 0)  extIndex = jpgIndex;
+         else if (jpgIndex > 0 && jpgIndex < extIndex)  extIndex = jpgIndex;
+         int srcEnd = temp.indexOf( "\"", start+5 );
 
-         if (start_right1 > 0 && start_right1 < src_end) {
-           int start_right_last = temp.lastIndexOf( "/",  start_right1); 
-           if (start_right_last > start) {
-          String content_slash_left = temp.substring( 0 , start );
-          String content_slash_right = temp.substring( start_right_last , temp.length() );
-          temp = content_slash_left+ "src=\"file:///"+controller.getSelectedText()+ "/"+ currentPath+ "/doc-files"+ content_slash_right;
+         if (extIndex > 0 && extIndex < srcEnd) {
+           int fileNameStart = temp.lastIndexOf( "/",  extIndex); 
+           if (fileNameStart > start) {
+          String beforeSrc = temp.substring( 0 , start );
+          String fromFileName = temp.substring( fileNameStart , temp.length() );
+          temp = beforeSrc+ "src=\"file:///"+controller.getSelectedText()+ "/"+ currentPath+ "/doc-files"+ fromFileName;
            }
         }
       }
@@ -5389,16 +5376,16 @@ private void refreshList() {
        }
        // Otherwise it is cut up to the HR after it, or to the end when no HR follows.
        else if (hrIndex > 0) {
-                          String content_dd = temp.substring(hrIndex, temp.length());
-                          content_dd = content_dd.trim();
-                          String content_right = temp.substring(0, seeAlsoIndex);
-                          content_right = content_right.trim();
-                          temp = content_right+ "<BR>"+ content_dd;
+                          String fromHr = temp.substring(hrIndex, temp.length());
+                          fromHr = fromHr.trim();
+                          String beforeSeeAlso = temp.substring(0, seeAlsoIndex);
+                          beforeSeeAlso = beforeSeeAlso.trim();
+                          temp = beforeSeeAlso+ "<BR>"+ fromHr;
        }
        else if (start < 0) {
-          String content_right_dd = temp.substring(0, seeAlsoIndex);
-          content_right_dd = content_right_dd.trim();
-          temp = content_right_dd+ "<br><br></BODY></HTML>";
+          String leadingText = temp.substring(0, seeAlsoIndex);
+          leadingText = leadingText.trim();
+          temp = leadingText+ "<br><br></BODY></HTML>";
        }
    }
   temp = HelpDialogs.replaceAllText( temp, "Direct Known", "<BR>Direct Known");
@@ -5422,7 +5409,7 @@ private void refreshList() {
   temp = HelpDialogs.replaceAllText( temp, " <BR>","<BR>");
   temp = HelpDialogs.replaceAllText( temp, "<BR> ","<BR>");
   
-     // Each label gets two breaks ahead of it; lines 242-245 then trim any extra breaks left
+     // Each label gets two breaks ahead of it; the next "fix doubled BRs" lines then trim any extra breaks left
      // around the colored labels.
      temp = HelpDialogs.replaceAllText( temp, "Throws:","<BR><BR>Throws:");
      temp = HelpDialogs.replaceAllText( temp, "See Also:","<BR><BR>See Also:");
@@ -5487,7 +5474,7 @@ private void refreshList() {
    temp_6 = HelpDialogs.replaceAllText( temp_6, "\n\r</font></B></PRE><BR><BR>","</font></B></PRE><BR><BR>"); 
    temp_6 = HelpDialogs.replaceAllText( temp_6, "\r\n</font></B></PRE><BR><BR>","</font></B></PRE><BR><BR>"); 
    temp_6 = HelpDialogs.replaceAllText( temp_6, "\r</font></B></PRE><BR><BR>","</font></B></PRE><BR><BR>"); 
-   // Relies on the exact opening written by line 108.
+   // Relies on the exact opening written by the "<PRE><B><font color='#3300f0'>" replacement above.
    temp_6 = HelpDialogs.replaceAllText( temp_6, "<PRE><B><font color='#3300f0'", "<PRE><B><font color='#3300f0' face='Verdana'");
    // Adds "*" to the end of the quoted attribute value just before a link whose text is E.
    temp_6 = HelpDialogs.replaceAllText( temp_6, "\">E</A>&nbsp;o)","*\">E</A>&nbsp;o)");
@@ -5545,15 +5532,15 @@ private void refreshList() {
             // taken as a nested class, giving "java/util/Map$Entry". Non-letters also pass this
             // test. An empty resolveBinaryName result restores the original path, and a path
             // without a slash is left unchanged.
-            int index = filePart.lastIndexOf("/");
-            int index2 = filePart.lastIndexOf("/", index-1);
-            String name = filePart.substring(index2+1, index2+2);
-            if (name.charAt(0) == name.toUpperCase().charAt(0)){
-                String filename = filePart.substring(0, index);
-                String methodName = filePart.substring(index+1, filePart.length());
-                filePart = filename + "$" + methodName; //for nested classes
-                String test = resolveBinaryName(filePart);
-                if (test.length() ==0)
+            int lastSlash = filePart.lastIndexOf("/");
+            int prevSlash = filePart.lastIndexOf("/", lastSlash-1);
+            String firstChar = filePart.substring(prevSlash+1, prevSlash+2);
+            if (firstChar.charAt(0) == firstChar.toUpperCase().charAt(0)){
+                String outerPath = filePart.substring(0, lastSlash);
+                String nestedName = filePart.substring(lastSlash+1, filePart.length());
+                filePart = outerPath + "$" + nestedName; //for nested classes
+                String binaryName = resolveBinaryName(filePart);
+                if (binaryName.length() ==0)
                     filePart = originalFilePart;
             }
             }catch(Exception e){}
@@ -5607,20 +5594,20 @@ private void refreshList() {
 
             // Javadoc names a nested class page Outer.Inner.html, so '$' becomes '.'.
             String tempPath = temp.replace('$', '.');
-            int index4 = tempPath.indexOf("/api/");
+            int apiIndex = tempPath.indexOf("/api/");
             String apiUrl = "";
-            if (index4 > 0){
+            if (apiIndex > 0){
                 // apiUrl is the part after "/api/" (5 characters) and is used for the remote
                 // fetch. It stays empty when "/api/" is absent or at offset 0.
-                apiUrl = tempPath.substring(index4+5, tempPath.length());
+                apiUrl = tempPath.substring(apiIndex+5, tempPath.length());
             }
             File testFile = new File(tempPath);
             if (!testFile.exists()){
-                int index5 = tempPath.lastIndexOf("/");
+                int parentEnd = tempPath.lastIndexOf("/");
                 // The page file is missing, so drop the last path segment:
                 // ".../java/util/Map/Entry.html" becomes ".../java/util/Map.html". apiUrl was
                 // taken before this and keeps the original path.
-                tempPath = tempPath.substring(0, index5) + ".html";
+                tempPath = tempPath.substring(0, parentEnd) + ".html";
                 testFile = new File(tempPath);
             }
             String contents="";
@@ -5777,14 +5764,14 @@ private void refreshList() {
                 // Last resort: take the target of an href ending in "#member", from the preceding
                 // =" or =' up to the '#', and show the member from that file instead. size is
                 // unchanged afterwards, so this call still goes on to the no-match branch below.
-                int lastHref = contents.indexOf("#"+methodPart);
-                if (lastHref > 0){
-                    int beginHref = contents.lastIndexOf("=\"", lastHref);
+                int hashIndex = contents.indexOf("#"+methodPart);
+                if (hashIndex > 0){
+                    int beginHref = contents.lastIndexOf("=\"", hashIndex);
                     if (beginHref < 0)
-                        beginHref = contents.lastIndexOf("='", lastHref);
+                        beginHref = contents.lastIndexOf("='", hashIndex);
                     if (beginHref > 0){
-                        String child = contents.substring(beginHref+2, lastHref);
-                        showMemberDoc(child, methodPart);
+                        String linkTarget = contents.substring(beginHref+2, hashIndex);
+                        showMemberDoc(linkTarget, methodPart);
                     }
                 }
             }
@@ -5795,26 +5782,26 @@ private void refreshList() {
                 renderEmptyDocument();
                 return ;
             }
-            int index3 = contents.indexOf("<PRE>", size);
+            int preStart = contents.indexOf("<PRE>", size);
             // The fragment runs from just after the first "<PRE>" following the anchor (5 is the
             // length of "<PRE>") up to the next "<HR>". If no "<HR>" follows, substring throws and
             // nothing is shown, but progress and cursor are still reset at the end.
-            String fragment = contents.substring( index3+5, contents.indexOf("<HR>", index3+1) );
+            String fragment = contents.substring( preStart+5, contents.indexOf("<HR>", preStart+1) );
             fragment = formatDoc(fragment, methodSignature, methodShort, filename);
-            String temp2 = linkSignature(methodSignature, methodShort);
+            String signatureHtml = linkSignature(methodSignature, methodShort);
 
-            index2 = temp2.indexOf("(");
+            index2 = signatureHtml.indexOf("(");
             if (index2 > 0){
-                String ss = temp2.substring(0, index2);
-                String ff = temp2.substring(index2, temp2.length());
-                temp2 = ss + "</B>" + ff;
+                String beforeParen = signatureHtml.substring(0, index2);
+                String fromParen = signatureHtml.substring(index2, signatureHtml.length());
+                signatureHtml = beforeParen + "</B>" + fromParen;
             }
-            int index6 = temp2.lastIndexOf(".", index2);
-            if (index6 > 0){
+            int qualifierEnd = signatureHtml.lastIndexOf(".", index2);
+            if (qualifierEnd > 0){
 
-                String temp3 = temp2.substring(0, index6+1);
-                String temp4 = temp2.substring(index6+1, temp2.length());
-                temp2 = temp3+" <B>"+temp4;
+                String qualifier = signatureHtml.substring(0, qualifierEnd+1);
+                String memberPart = signatureHtml.substring(qualifierEnd+1, signatureHtml.length());
+                signatureHtml = qualifier+" <B>"+memberPart;
             }
 
             String imageUrl = "jar:file:"+jarPath+"/"+controller.getCurrentPath()+"!/pubmeth.gif";
@@ -5835,8 +5822,8 @@ private void refreshList() {
             class ShowPageTask implements Runnable{
                 String page="";
                 
-                ShowPageTask(String fpage){
-                    page = fpage;
+                ShowPageTask(String pageHtml){
+                    page = pageHtml;
                 }
                 public void run(){
                     try{
@@ -5867,14 +5854,14 @@ private void refreshList() {
     public String formatDoc(String text, String methodSignature, String method, String pkg){
 
         try{
-        int mindex = text.indexOf("</PRE>");
-        String temp = text.substring(0, mindex);
-        String temp2 = text.substring(mindex, text.length());
-        temp=HelpDialogs.replaceAllText(temp, "</B>", "");
-        temp=HelpDialogs.replaceAllText(temp, "</b>", "");
-        temp=HelpDialogs.replaceAllText(temp, "<B>", "");
-        temp=HelpDialogs.replaceAllText(temp, "<b>", "");
-        text="<FONT color='#bb11bb'><b>"+temp+"</b></FONT>"+temp2;
+        int preEnd = text.indexOf("</PRE>");
+        String signaturePart = text.substring(0, preEnd);
+        String restPart = text.substring(preEnd, text.length());
+        signaturePart=HelpDialogs.replaceAllText(signaturePart, "</B>", "");
+        signaturePart=HelpDialogs.replaceAllText(signaturePart, "</b>", "");
+        signaturePart=HelpDialogs.replaceAllText(signaturePart, "<B>", "");
+        signaturePart=HelpDialogs.replaceAllText(signaturePart, "<b>", "");
+        text="<FONT color='#bb11bb'><b>"+signaturePart+"</b></FONT>"+restPart;
             text = HelpDialogs.replaceAllText(text, "<B>", "<b><font color='#aa11aa'>");
             text = HelpDialogs.replaceAllText(text, "</B>", "</font></b>");
             text = HelpDialogs.replaceAllText(text, "<tt>", "<B>");
@@ -5894,10 +5881,10 @@ private void refreshList() {
                 String returnType = methodSignature.substring(firstIndex, lastSpace).trim();
                 String methodName = methodSignature.substring(lastSpace, methodSignature.length()).trim();
                 String exceptions = "";
-                int lastParen = methodName.indexOf("throw");
-                if (lastParen > 0){
-                    exceptions = methodName.substring(lastParen, methodName.length()).trim();
-                    methodName = methodName.substring(0, lastParen).trim();
+                int throwsIndex = methodName.indexOf("throw");
+                if (throwsIndex > 0){
+                    exceptions = methodName.substring(throwsIndex, methodName.length()).trim();
+                    methodName = methodName.substring(0, throwsIndex).trim();
                     exceptions = "<br>"+exceptions;
                 }
                 methodSignature=(modifiers+" <br> "+returnType+" <br> "+methodName+exceptions);
@@ -5918,7 +5905,7 @@ private void refreshList() {
      * output built so far is returned.
      */
     public String linkSignature(String sig, String method){
-        String temp = "";
+        String linked = "";
         StringTokenizer st;
         try{
             st = new StringTokenizer(sig, " (),[]", true);
@@ -5946,10 +5933,10 @@ private void refreshList() {
                 if (current.equals(",")){
                     current = ", ";
                 }
-                temp += current ;
+                linked += current ;
             }
         }catch(Exception e){}
-        return temp;
+        return linked;
     }
 
     public void resetScroll(){
@@ -5962,17 +5949,17 @@ private void refreshList() {
      * swap the data. Header names, widths and renderers are reapplied on every call. Any exception
      * stops the remaining setup silently.
      */
-    private void fillTable(Vector table_data){
+    private void fillTable(Vector rowData){
         try{
         if (table ==null){
-            table = new MemberTable(this,  table_data, columnTypes);
+            table = new MemberTable(this,  rowData, columnTypes);
             table.setRowHeight(20);
             table.addMouseListener(new TablePressListener(this,  controller));
             table.addMouseMotionListener(new TableHoverListener(this,  controller));
             renderer = new StateButtonRenderer();
             
-            JTableHeader rowHeader = table.getTableHeader();
-            rowHeader.addMouseListener(new SortHeaderListener(this, rowHeader, renderer));
+            JTableHeader tableHeader = table.getTableHeader();
+            tableHeader.addMouseListener(new SortHeaderListener(this, tableHeader, renderer));
             
             table.setBackground(backgroundColor);
             table.getTableHeader().setBackground(backgroundColor);
@@ -5989,16 +5976,16 @@ private void refreshList() {
             table.resetRenderer();
         }else{
 
-            table.setData(table_data, columnTypes);
+            table.setData(rowData, columnTypes);
         }
         try{
-            TableColumnModel tableColumn1 = table.getColumnModel();
+            TableColumnModel columnModel = table.getColumnModel();
             int i=0, cols = columnNames.length;
             for (i=0; i<cols; i++){
-                tableColumn1.getColumn(i).setHeaderValue(columnNames[i]);
-                tableColumn1.getColumn(i).setHeaderRenderer(renderer);
-                tableColumn1.getColumn(i).setPreferredWidth(columnWidths[i]);
-                tableColumn1.getColumn(i).setCellRenderer(cellRenderer);
+                columnModel.getColumn(i).setHeaderValue(columnNames[i]);
+                columnModel.getColumn(i).setHeaderRenderer(renderer);
+                columnModel.getColumn(i).setPreferredWidth(columnWidths[i]);
+                columnModel.getColumn(i).setCellRenderer(cellRenderer);
             }
         }catch(Exception e){}
         }catch(Exception e){}
@@ -6021,18 +6008,18 @@ private void refreshList() {
      * Each byte read becomes one char in the range 0 to 255, so multi-byte characters are not
      * decoded. Any failure returns what was read so far, possibly an empty string.
      */
-    public String fetchRemote(String methodFile){
+    public String fetchRemote(String pagePath){
 
         String prefix=System.getProperty("jg.docs.url", "http://java.sun.com/javase/6/docs/api/");
         StringBuffer buffer = new StringBuffer("");
         try{
-            URL url = new URL(prefix+methodFile);
+            URL url = new URL(prefix+pagePath);
             URLConnection connection = url.openConnection();
             connection.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.5; Windows NT 5.0; H010818)");
             try (InputStream in = connection.getInputStream()) {
-                int size = 0;
-                while ((size = in.read()) != -1)
-                    buffer.append((char)size);
+                int nextByte = 0;
+                while ((nextByte = in.read()) != -1)
+                    buffer.append((char)nextByte);
             }
         }catch(Exception e){}
         String temp = buffer.toString();
