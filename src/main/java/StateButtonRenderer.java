@@ -79,13 +79,13 @@ public class StateButtonRenderer extends JButton implements TableCellRenderer {
   }
 
   @Override
-  public Component getTableCellRendererComponent(JTable table,Object value,boolean isSelected,boolean hasFocus,int column,int row) {
+  public Component getTableCellRendererComponent(JTable table,Object value,boolean isSelected,boolean hasFocus,int row,int column) {
 
     JButton aButton = this;
     try
     {
 
-       Object o = rowStates.get(new Integer(row));
+       Object o = rowStates.get(new Integer(column));
 
        if (o != null)
        {
@@ -105,7 +105,7 @@ public class StateButtonRenderer extends JButton implements TableCellRenderer {
        // every call.
        aButton.setBackground(buttonBg);
 
-       boolean isSelectedRow = (row == selectedRow);
+       boolean isSelectedRow = (column == selectedRow);
        // Pressed and armed together make the selected cell draw pushed in.
        aButton.getModel().setPressed(isSelectedRow);
        aButton.getModel().setArmed(isSelectedRow);
