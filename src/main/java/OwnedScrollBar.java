@@ -9,8 +9,8 @@ public class OwnedScrollBar extends JScrollBar {
      */
     protected transient ComponentUI ui;
 
-    public OwnedScrollBar(ApiSearchPanel owner,int ID) {
-        super(ID);
+    public OwnedScrollBar(ApiSearchPanel owner,int orientation) {
+        super(orientation);
         this.owner = owner;
     }
 
