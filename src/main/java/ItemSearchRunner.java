@@ -6,11 +6,11 @@ implements Runnable {
 
 	private final String name;
 
-	ItemSearchRunner(final ApiSearchPanel apiSearchPanel,final String string_16_,
-			final String string_17_) {
+	ItemSearchRunner(final ApiSearchPanel apiSearchPanel,final String memberName,
+			final String className) {
 		browser = apiSearchPanel;
-		filter = string_16_;
-		name = string_17_;
+		filter = memberName;
+		name = className;
 	}
 
 	public void run() {

@@ -10,11 +10,11 @@ implements Runnable {
 	private final String detail;
 
 	LoadingStarter(final ApiSearchPanel apiSearchPanel,
-			final String string,
-			final String string_2_) {
+			final String loadPath,
+			final String savedText) {
 		browser = apiSearchPanel;
-		loadingName = string;
-		detail = string_2_;
+		loadingName = loadPath;
+		detail = savedText;
 	}
 
 	public void run() {

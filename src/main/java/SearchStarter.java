@@ -5,9 +5,9 @@ implements Runnable {
 	private final String className;
 
 	SearchStarter(final ApiSearchPanel apiSearchPanel,
-			final String string) {
+			final String packageName) {
 		browser = apiSearchPanel;
-		className = string;
+		className = packageName;
 	}
 
 	public void run() {

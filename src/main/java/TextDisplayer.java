@@ -9,9 +9,9 @@ implements Runnable {
 
 	private final String text;
 
-	TextDisplayer(final ApiSearchPanel apiSearchPanel,final String string) {
+	TextDisplayer(final ApiSearchPanel apiSearchPanel,final String pageText) {
 		browser = apiSearchPanel;
-		text = string;
+		text = pageText;
 	}
 
 	public void run() {
