@@ -79,13 +79,13 @@ class MethodSelectionListener implements ListSelectionListener {
 	    int idx1 = idx0;
 	    int idx2;
 	    int sz;
-	    boolean foundArray;
+	    boolean hasEarlierParam;
 	    
 	    // Runs only when at least one character lies between the parentheses.
 	    if (entry.indexOf(")") > idx0+1) {
 			// the signature has parameters: replace each
 			// parameter type by its expanded type name
-		foundArray = false;
+		hasEarlierParam = false;
 		// idx1 marks the start of the current parameter. Each parameter up to the next comma is
 		// replaced by its expanded name. "][" restores "[][]" and any other "[" restores "[]". The
 		// last parameter runs to the closing ")".
@@ -109,7 +109,7 @@ class MethodSelectionListener implements ListSelectionListener {
 				param += "[]";
 			
 			entry = before + param + ", " + after;
-			foundArray = true;
+			hasEarlierParam = true;
 			// Moves idx0 by the change in length, so the next comma search starts after the
 			// rewritten parameter.
 			idx0 = idx0 + param.length() - sz;
@@ -129,7 +129,7 @@ class MethodSelectionListener implements ListSelectionListener {
 			    if (idx2 > 0)
 				param += "[]";
 			String blank = "";
-			if (foundArray)
+			if (hasEarlierParam)
 			    blank = " ";
 			entry = before + blank + param + ")";
 			}
