@@ -36,17 +36,17 @@ implements ListCellRenderer {
 		isInstance=false;
 	}
 
-	public Component getListCellRendererComponent(JList jlist,Object object,
-			int i,boolean bl,boolean bl_1_) {
+	public Component getListCellRendererComponent(JList list,Object value,
+			int index,boolean isSelected,boolean cellHasFocus) {
 		try {
 			setForeground(Color.black);
-			String text = object.toString();
+			String text = value.toString();
 			setBackground(Color.white);
-			if(bl) {setBackground(Color.yellow);}
+			if(isSelected) {setBackground(Color.yellow);}
 			isInstance=false;
 			// The style comes from the filtered entries at the same index. An "I" entry is drawn
 			// dark blue with its name in bold italic.
-			if(ApiSearchPanel.getFilteredEntries(browser).elementAt(i).toString().equals("I")) isInstance=true;
+			if(ApiSearchPanel.getFilteredEntries(browser).elementAt(index).toString().equals("I")) isInstance=true;
 			setFont(font);
 			if(isInstance) setForeground(Color.blue.darker());
 			setText(text);

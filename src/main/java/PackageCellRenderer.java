@@ -29,14 +29,14 @@ implements ListCellRenderer {
 		packageIcon = ApiSearchPanel.loadIcon(apiSearchPanel,"it1b.gif");
 	}
 
-	public Component getListCellRendererComponent(JList jlist,Object object,
-			int i,boolean bl,boolean bl_11_) {
+	public Component getListCellRendererComponent(JList list,Object value,
+			int index,boolean isSelected,boolean cellHasFocus) {
 		try {
 			String st;
 			setForeground(Color.black);
-			st = object.toString();
+			st = value.toString();
 			setBackground(Color.white);
-			if(bl) {setBackground(Color.yellow);}
+			if(isSelected) {setBackground(Color.yellow);}
 			// The icon choice tests the trimmed text: "All" gets no icon, "Pack" gets packageIcon,
 			// and anything else gets defaultIcon.
 			if(st.trim().startsWith("All")) setIcon(null);
