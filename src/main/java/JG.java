@@ -1259,11 +1259,11 @@ public String promptDialog(String title,String helpMessage,String defaultValue,J
       cp.setBorder(new CompoundBorder(new EmptyBorder(5,5,5,5),new EtchedBorder()));
       cp.setLayout(new BorderLayout());
 
-      JPanel java20 = new JPanel(); java20.setBackground(UiConstants.backgroundColor);
+      JPanel topPanel = new JPanel(); topPanel.setBackground(UiConstants.backgroundColor);
 
-      java20.add(new JLabel(icon));
+      topPanel.add(new JLabel(icon));
 
-            JPanel java21 = new JPanel(); java21.setBackground(UiConstants.backgroundColor);
+            JPanel labelPanel = new JPanel(); labelPanel.setBackground(UiConstants.backgroundColor);
 
             int i;
 
@@ -1276,7 +1276,7 @@ public String promptDialog(String title,String helpMessage,String defaultValue,J
 
             String vs;
             JLabel uv;
-            java21.setLayout(new BoxLayout(java21, BoxLayout.Y_AXIS));
+            labelPanel.setLayout(new BoxLayout(labelPanel, BoxLayout.Y_AXIS));
 
             for(i=0;i<v.size();i++)
             {
@@ -1289,19 +1289,19 @@ public String promptDialog(String title,String helpMessage,String defaultValue,J
                if(vs.startsWith("$")) { uv.setText(vs.substring(1,vs.length()).trim() ); uv.setForeground(Color.blue.darker())   ; };
 
                          uv.setFont(font);
-               java21.add(uv);
+               labelPanel.add(uv);
             }
 
-            java20.add( java21);
+            topPanel.add( labelPanel);
 
-      cp.add("North", java20);
+      cp.add("North", topPanel);
 
-      JPanel java22 = new JPanel(); java22.setBackground(UiConstants.backgroundColor);
-            java22.add(inputField);
+      JPanel fieldPanel = new JPanel(); fieldPanel.setBackground(UiConstants.backgroundColor);
+            fieldPanel.add(inputField);
 
-      cp.add("Center", java22);
+      cp.add("Center", fieldPanel);
 
-      JPanel java23 = new JPanel(); java23.setBackground(UiConstants.backgroundColor);
+      JPanel buttonPanel = new JPanel(); buttonPanel.setBackground(UiConstants.backgroundColor);
             okButton = new JButton("Ok"); okButton.setBackground(new Color(211,197,211)); okButton.setMargin( new Insets(2,5,2,5));
             JButton cancelButton = new JButton("Cancel"); cancelButton.setBackground(new Color(211,197,211)); cancelButton.setMargin( new Insets(2,5,2,5));
 
@@ -1312,11 +1312,11 @@ public String promptDialog(String title,String helpMessage,String defaultValue,J
 
 
 
-                  java23.add(okButton);
-      java23.add(new JLabel("   "));
-      java23.add(cancelButton);
+                  buttonPanel.add(okButton);
+      buttonPanel.add(new JLabel("   "));
+      buttonPanel.add(cancelButton);
 
-      cp.add("South", java23);
+      cp.add("South", buttonPanel);
 
 
 
@@ -1404,26 +1404,26 @@ public void showDialog(JFrame parentFrame, String message, String title)
 
 
 
-      JPanel java10 = new JPanel(); java10.setBackground(UiConstants.backgroundColor);
+      JPanel bodyPanel = new JPanel(); bodyPanel.setBackground(UiConstants.backgroundColor);
 
 
                 ImageIcon icon = loadIcon("info_icon.gif");
             JLabel  infoicon = new JLabel(icon);
 
-              JPanel java12 = new JPanel(); java12.setBackground(UiConstants.backgroundColor);
-                JComponent java13 = new JPanel(); java13.setBackground(UiConstants.backgroundColor);
+              JPanel iconPanel = new JPanel(); iconPanel.setBackground(UiConstants.backgroundColor);
+                JComponent iconSpacer = new JPanel(); iconSpacer.setBackground(UiConstants.backgroundColor);
 
-                   java12.setLayout(new BorderLayout());
-
-
-                    java12.add("North",infoicon);
-                    java12.add("Center",java13);
-                java10.add(java12);
+                   iconPanel.setLayout(new BorderLayout());
 
 
+                    iconPanel.add("North",infoicon);
+                    iconPanel.add("Center",iconSpacer);
+                bodyPanel.add(iconPanel);
 
 
-            JPanel java11 = new JPanel(); java11.setBackground(UiConstants.backgroundColor);
+
+
+            JPanel textPanel = new JPanel(); textPanel.setBackground(UiConstants.backgroundColor);
 
 
                  // Short messages without "Run-Time" are shown as one label per line. Anything
@@ -1443,7 +1443,7 @@ public void showDialog(JFrame parentFrame, String message, String title)
                     JComponent uv;
                     String vs;
 
-                    java11.setLayout(new BoxLayout(java11, BoxLayout.Y_AXIS));
+                    textPanel.setLayout(new BoxLayout(textPanel, BoxLayout.Y_AXIS));
 
                     for(i=0;i<v.size();i++)
                     {
@@ -1462,7 +1462,7 @@ public void showDialog(JFrame parentFrame, String message, String title)
                          else uv.setForeground(Color.black);
 
                              uv.setFont(font);
-                       java11.add(uv);
+                       textPanel.add(uv);
 
 
                     }
@@ -1479,16 +1479,16 @@ public void showDialog(JFrame parentFrame, String message, String title)
                    {
 
 
-                     String tv = "2";
-                      String tv10 = "1.5";
+                     String fontSize = "2";
+                      String runtimeVersion = "1.5";
 
 
-                      try  {   tv10 = System.getProperty("java.version");  } catch(Exception ee) { tv10 = "";}
+                      try  {   runtimeVersion = System.getProperty("java.version");  } catch(Exception ee) { runtimeVersion = "";}
 
                       // Java 1.3 gets HTML font size 2; every other version gets 3.
-                      if(tv10.startsWith("1.3")) {tv = "2";}   else {tv = "3";}
+                      if(runtimeVersion.startsWith("1.3")) {fontSize = "2";}   else {fontSize = "3";}
 
-                            String preLine = "<html><body face='Verdana' size='" + tv + "'><p align='center'>";
+                            String preLine = "<html><body face='Verdana' size='" + fontSize + "'><p align='center'>";
                     String postLine = "</body></html>";
 
 
@@ -1496,12 +1496,12 @@ public void showDialog(JFrame parentFrame, String message, String title)
                            // Order matters: blank-line pairs must become breaks before single
                            // newlines are turned into spaces, or no "\n \n" would be left to find.
                            // Each "$" then starts bold blue text.
-                           String t1 = HelpDialogs.replaceAllText(message,"\n \n", "<br><br><font color='#000000' size='" + tv + "'><b>");
-                          t1 = HelpDialogs.replaceAllText(t1,"\n"," ");
-                          t1 = HelpDialogs.replaceAllText(t1,"$","<font color='#2200cc' size='" + tv + "'><b>");
+                           String htmlText = HelpDialogs.replaceAllText(message,"\n \n", "<br><br><font color='#000000' size='" + fontSize + "'><b>");
+                          htmlText = HelpDialogs.replaceAllText(htmlText,"\n"," ");
+                          htmlText = HelpDialogs.replaceAllText(htmlText,"$","<font color='#2200cc' size='" + fontSize + "'><b>");
 
 
-                       t1 = preLine + t1 + postLine;
+                       htmlText = preLine + htmlText + postLine;
 
 
                   JTextPane helpArea = new JTextPane();
@@ -1517,13 +1517,13 @@ public void showDialog(JFrame parentFrame, String message, String title)
               pageView.setPreferredSize(new Dimension(500,300));
 
 
-              helpArea.setText(t1);
+              helpArea.setText(htmlText);
               pageView.getViewport().setViewPosition(new Point(0,0));
 
 
                         try{   helpArea.setCaretPosition(0); }     catch (Exception e10) {}
 
-                          java11.add(pageView);
+                          textPanel.add(pageView);
 
 
 
@@ -1532,17 +1532,17 @@ public void showDialog(JFrame parentFrame, String message, String title)
 
 
 
-             java10.add(java11);
-             cp.add("Center", java10);
-             JPanel java20 = new JPanel(); java20.setBackground(UiConstants.backgroundColor);
+             bodyPanel.add(textPanel);
+             cp.add("Center", bodyPanel);
+             JPanel okPanel = new JPanel(); okPanel.setBackground(UiConstants.backgroundColor);
 
 
             bt.setBackground(new Color(211,197,211));
               bt.setMargin( new Insets(2,5,2,5));
 
-                java20.add(bt);
+                okPanel.add(bt);
 
-      cp.add("South", java20);
+      cp.add("South", okPanel);
 
 
       d.pack();
@@ -1558,7 +1558,7 @@ public void showDialog(JFrame parentFrame, String message, String title)
         int fh = trueHeight;
 
       d.validate();
-      java11.revalidate();
+      textPanel.revalidate();
 
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         int tw = screenSize.width;
