@@ -322,32 +322,32 @@ public class HelpDialogs {
     // read text from file
     public static String readFile(String fname) {
         StringBuffer sbuf;
-        BufferedReader rboff = null;
+        BufferedReader reader = null;
         try {
             sbuf = new StringBuffer(8192);
             File f = new File(fname);
             if (!f.exists())
                 return "";
-            char[] mbuf = new char[8192];
-            rboff = new BufferedReader(new FileReader(f), 8192);
-            if (rboff == null)
+            char[] buffer = new char[8192];
+            reader = new BufferedReader(new FileReader(f), 8192);
+            if (reader == null)
                 return "";
             else {
                 int atRead = 1;
                 while (atRead > 0) {
-                    atRead = rboff.read(mbuf, 0, 8192);
+                    atRead = reader.read(buffer, 0, 8192);
                     if (atRead > 0) {
-                        sbuf.append(mbuf, 0, atRead);
+                        sbuf.append(buffer, 0, atRead);
                     }
                 }
-                rboff.close();
+                reader.close();
             }
         } catch (Exception e) {
             return "";
         } finally {
             try {
-                if (rboff != null)
-                    rboff.close();
+                if (reader != null)
+                    reader.close();
             } catch (Exception e) {
             }
         }
@@ -377,9 +377,9 @@ public class HelpDialogs {
                 }
             }
             // save
-            try (BufferedWriter wboff = new BufferedWriter(new OutputStreamWriter(
+            try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(
                     new FileOutputStream(path)))) {
-                wboff.write(text, 0, text.length());
+                writer.write(text, 0, text.length());
             }
         } catch (Exception e) {
         }
