@@ -13,7 +13,7 @@ public class MemberComparator implements ItemMatcher {
    {
       boolean returnValue;
       try{
-         String md1 = "", md2 = "";
+         String fullKey = "";
          String mb1 = object1.toString();
          String mb2 = object2.toString();
 
@@ -84,19 +84,19 @@ public class MemberComparator implements ItemMatcher {
             // parameters the qualified name stays whole, and text with no "(" keeps its dots.
             if (mode != 9)
             {
-               md1 = mb1;
+               fullKey = mb1;
                int i1 = mb1.lastIndexOf("(");
                if (i1 >= 0) mb1 = mb1.substring(0,i1);
 
-               int i2  = md1.lastIndexOf(".");
-               if (i2 >= 0 && i1 > i2 + 1) mb1 = mb1.substring(i2+1,i1);
+               int lastDot  = fullKey.lastIndexOf(".");
+               if (lastDot >= 0 && i1 > lastDot + 1) mb1 = mb1.substring(lastDot+1,i1);
 
-               md1 = mb2;
+               fullKey = mb2;
                i1 = mb2.lastIndexOf("(");
                if (i1 >= 0) mb2 = mb2.substring(0,i1);
 
-               i2  = md1.lastIndexOf(".");
-               if (i2 >= 0 && i1 > i2 + 1) mb2 = mb2.substring(i2+1,i1);
+               lastDot  = fullKey.lastIndexOf(".");
+               if (lastDot >= 0 && i1 > lastDot + 1) mb2 = mb2.substring(lastDot+1,i1);
 
             }
 
@@ -123,7 +123,7 @@ public class MemberComparator implements ItemMatcher {
       boolean returnValue  = false;
       try
       {
-         String md1 = "", md2 = "";
+         String fullKey = "";
          String mb1 = object1.toString();
          String mb2 = object2.toString();
 
@@ -183,19 +183,19 @@ public class MemberComparator implements ItemMatcher {
 
             if (mode != 9)
             {
-               md1 = mb1;
+               fullKey = mb1;
                int i1 = mb1.lastIndexOf("(");
                if (i1 >= 0) mb1 = mb1.substring(0,i1);
 
-               int i2  = md1.lastIndexOf(".");
-               if (i2 >= 0 && i1 > i2 + 1) mb1 = mb1.substring(i2+1,i1);
+               int lastDot  = fullKey.lastIndexOf(".");
+               if (lastDot >= 0 && i1 > lastDot + 1) mb1 = mb1.substring(lastDot+1,i1);
 
-               md1 = mb2;
+               fullKey = mb2;
                i1 = mb2.lastIndexOf("(");
                if (i1 >= 0) mb2 = mb2.substring(0,i1);
 
-               i2  = md1.lastIndexOf(".");
-               if (i2 >= 0 && i1 > i2 + 1) mb2 = mb2.substring(i2+1,i1);
+               lastDot  = fullKey.lastIndexOf(".");
+               if (lastDot >= 0 && i1 > lastDot + 1) mb2 = mb2.substring(lastDot+1,i1);
 
             }
 
