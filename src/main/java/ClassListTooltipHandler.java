@@ -21,8 +21,8 @@ class ClassListTooltipHandler extends MouseMotionAdapter {
 			String str=ApiSearchPanel.getEntries(browser).elementAt(x).toString().trim();
 			int i=str.indexOf("(");
 			if(i>0){
-				String tname1=str.substring(i+1,str.length()-1);
-				str=tname1+"."+str.substring(0,i).trim(); }
+				String typeName=str.substring(i+1,str.length()-1);
+				str=typeName+"."+str.substring(0,i).trim(); }
 			classList.setToolTipText("  "+str+"  ");}
 		catch(Exception ee){}}
 }

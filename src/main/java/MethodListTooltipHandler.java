@@ -27,8 +27,8 @@ extends MouseMotionAdapter {
 			// Rewrites "name (Type)" as "Type.name", dropping the last character. For example,
 			// "foo (Bar)" becomes "Bar.foo".
 			if(j>0){
-				String tname1=st.substring(j+1,st.length()-1);
-				st=tname1+"."+st.substring(0,j).trim(); }
+				String typeName=st.substring(j+1,st.length()-1);
+				st=typeName+"."+st.substring(0,j).trim(); }
 			milList.setToolTipText("  "+st+"  ");
 		} catch(Exception exception){} 
 	}

@@ -22,8 +22,8 @@ class PackageSelectionListener implements ListSelectionListener
    if(!b)
    {
     String pck=ApiSearchPanel.packageList.getSelectedValue().toString();
-    String pck3=pck.trim();    
-    if(pck3.equals((String)"Package Descriptions"))
+    String trimmedName=pck.trim();    
+    if(trimmedName.equals("Package Descriptions"))
     {
      ApiSearchPanel.loadClassSummary("Package Descriptions");
      return;
