@@ -38,7 +38,7 @@ import javax.swing.border.EtchedBorder;
 public class HelpDialogs {
 
     static Color panelColor = new Color(190, 170, 210);
-    static Font font = new Font("Dialog", Font.BOLD, 13);
+    static Font font = UiConstants.defaultFont;
     static boolean busy = false;
     static String pendingText = "";
 

@@ -102,7 +102,7 @@ public class JG extends JFrame implements  UiConstants,ActionListener
          String expiredMessage = "Your trial period has expired. Visit: www.vendor.example/index2.html to purchase.";
          JButton okButton;
 
-         Font font = new Font("Dialog",Font.BOLD,13);
+         Font font = UiConstants.defaultFont;
 
 
  /**

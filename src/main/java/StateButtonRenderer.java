@@ -19,7 +19,7 @@ public class StateButtonRenderer extends JButton implements TableCellRenderer {
   public static final int STATE_FIRST  = 1;
   public static final int STATE_SECOND = 2;
 
-  Color buttonBg = new Color(202,198,220);
+  Color buttonBg = UiConstants.backgroundColor;
 
   /**
    * -1 means no row is drawn pressed.
@@ -37,7 +37,7 @@ public class StateButtonRenderer extends JButton implements TableCellRenderer {
       boldFont      = new Font("Dialog",Font.PLAIN,13);
       smallFont     = new Font("Dialog",Font.PLAIN,11);
 
-      selectedRow   = -1;
+      selectedRow   = UiConstants.noIndex;
       rowStates     = new Hashtable();
 
       this.setMargin(new Insets(0,0,0,0));

@@ -9,7 +9,7 @@ import javax.swing.JToolTip;
 
 public class TooltipTextArea extends PrintablePane {
 
-    Font font = new Font("Dialog", Font.BOLD, 13);
+    Font font = UiConstants.defaultFont;
 
     /**
      * Tooltips are bold 13-point Dialog on white with a dark red border.
