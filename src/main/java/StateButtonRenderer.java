@@ -117,19 +117,20 @@ public class StateButtonRenderer extends JButton implements TableCellRenderer {
     return aButton ;
   }
 
-  public void setSelectedRow(int row) { selectedRow = row; }
+  public void setSelectedRow(int column) { selectedRow = column; }
 
   /**
-   * Cycles a row from none to 1, then alternates between 2 and 1. Clearing first means at most one
-   * row holds a state, so toggling another row drops the previous one. Negative rows are ignored.
+   * Cycles a column from none to 1, then alternates between 2 and 1. Clearing first means at most
+   * one column holds a state, so toggling another column drops the previous one. Negative ones are
+   * ignored.
    */
-  public void toggleState(int row)
+  public void toggleState(int column)
   {
      try
      {
-       if (row < 0) return;
+       if (column < 0) return;
        Integer state = null;
-       Object  o     = rowStates.get(new Integer(row));
+       Object  o     = rowStates.get(new Integer(column));
        if (o == null) state = new Integer(1);
        else
        {
@@ -138,7 +139,7 @@ public class StateButtonRenderer extends JButton implements TableCellRenderer {
           else              state = new Integer(1);
        }
        rowStates.clear();
-       rowStates.put(new Integer(row),state);
+       rowStates.put(new Integer(column),state);
      } catch (Exception e)
      {
      }
@@ -147,13 +148,13 @@ public class StateButtonRenderer extends JButton implements TableCellRenderer {
   /**
    * Any stored value other than 1 reads as STATE_SECOND; an exception leaves STATE_NONE.
    */
-  public int getState(int row)
+  public int getState(int column)
   {
      int result = 0;
      try
      {
 
-        Object  o     = rowStates.get(new Integer(row));
+        Object  o     = rowStates.get(new Integer(column));
         if (o == null) result = STATE_NONE;
         else
         {
