@@ -19,7 +19,7 @@ public class StateButtonRenderer extends JButton implements TableCellRenderer {
   public static final int STATE_FIRST  = 1;
   public static final int STATE_SECOND = 2;
 
-  Color buttonBg = new Color(202,198,220);
+  Color buttonBg = UiConstants.backgroundColor;
 
   /**
    * -1 means no row is drawn pressed.
@@ -37,7 +37,7 @@ public class StateButtonRenderer extends JButton implements TableCellRenderer {
       boldFont      = new Font("Dialog",Font.PLAIN,13);
       smallFont     = new Font("Dialog",Font.PLAIN,11);
 
-      selectedRow   = -1;
+      selectedRow   = UiConstants.noIndex;
       rowStates     = new Hashtable();
 
       this.setMargin(new Insets(0,0,0,0));
@@ -79,13 +79,13 @@ public class StateButtonRenderer extends JButton implements TableCellRenderer {
   }
 
   @Override
-  public Component getTableCellRendererComponent(JTable table,Object value,boolean isSelected,boolean hasFocus,int column,int row) {
+  public Component getTableCellRendererComponent(JTable table,Object value,boolean isSelected,boolean hasFocus,int row,int column) {
 
     JButton aButton = this;
     try
     {
 
-       Object o = rowStates.get(new Integer(row));
+       Object o = rowStates.get(new Integer(column));
 
        if (o != null)
        {
@@ -105,7 +105,7 @@ public class StateButtonRenderer extends JButton implements TableCellRenderer {
        // every call.
        aButton.setBackground(buttonBg);
 
-       boolean isSelectedRow = (row == selectedRow);
+       boolean isSelectedRow = (column == selectedRow);
        // Pressed and armed together make the selected cell draw pushed in.
        aButton.getModel().setPressed(isSelectedRow);
        aButton.getModel().setArmed(isSelectedRow);
@@ -117,19 +117,20 @@ public class StateButtonRenderer extends JButton implements TableCellRenderer {
     return aButton ;
   }
 
-  public void setSelectedRow(int row) { selectedRow = row; }
+  public void setSelectedRow(int column) { selectedRow = column; }
 
   /**
-   * Cycles a row from none to 1, then alternates between 2 and 1. Clearing first means at most one
-   * row holds a state, so toggling another row drops the previous one. Negative rows are ignored.
+   * Cycles a column from none to 1, then alternates between 2 and 1. Clearing first means at most
+   * one column holds a state, so toggling another column drops the previous one. Negative ones are
+   * ignored.
    */
-  public void toggleState(int row)
+  public void toggleState(int column)
   {
      try
      {
-       if (row < 0) return;
+       if (column < 0) return;
        Integer state = null;
-       Object  o     = rowStates.get(new Integer(row));
+       Object  o     = rowStates.get(new Integer(column));
        if (o == null) state = new Integer(1);
        else
        {
@@ -138,7 +139,7 @@ public class StateButtonRenderer extends JButton implements TableCellRenderer {
           else              state = new Integer(1);
        }
        rowStates.clear();
-       rowStates.put(new Integer(row),state);
+       rowStates.put(new Integer(column),state);
      } catch (Exception e)
      {
      }
@@ -147,13 +148,13 @@ public class StateButtonRenderer extends JButton implements TableCellRenderer {
   /**
    * Any stored value other than 1 reads as STATE_SECOND; an exception leaves STATE_NONE.
    */
-  public int getState(int row)
+  public int getState(int column)
   {
      int result = 0;
      try
      {
 
-        Object  o     = rowStates.get(new Integer(row));
+        Object  o     = rowStates.get(new Integer(column));
         if (o == null) result = STATE_NONE;
         else
         {
