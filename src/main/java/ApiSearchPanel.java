@@ -625,7 +625,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
       html = formatComment(html, "qwerty");
       String size = "2";
       // Queries starting with "1.3" get font size 2, all others 3.
-      if(!controller.getQueryText().startsWith("1.3")) {
+      if(!controller.getJavaVersion().startsWith("1.3")) {
         size = "3";
       }
       resultHTML = "<html><body bgcolor='#ffffff' face='Verdana' fontsize='" + size + "'>" + html + "<br><br></body></html>";
@@ -1632,7 +1632,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 
     public String getOverview() {
 	try {
-	    String text = HelpDialogs.readFile(this.controller.getSelectedText() +
+	    String text = HelpDialogs.readFile(this.controller.getApiDocPath() +
 					       "/overview-summary.html");
 	    // A local file under 10 characters is treated as absent, and the page is fetched instead.
 	    if (text.length() < 10) {
@@ -1712,7 +1712,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 	    String sizeAttr = "2";
 
 	    // Queries starting with "1.3" get font size 2, all others size 3.
-	    if (! this.controller.getQueryText().startsWith("1.3"))
+	    if (! this.controller.getJavaVersion().startsWith("1.3"))
 		sizeAttr = "3";
 
 	    text =
@@ -3403,7 +3403,7 @@ private void refreshList() {
 				String relativePagePath = classPath.replace('\\', '/') + ".html";
 				relativePagePath = relativePagePath.replace('$', '.');
 			
-				String sourcePath   = controller.getSelectedText();
+				String sourcePath   = controller.getApiDocPath();
 			
 				// A source selection starting with "Unknown", or an empty one while offline,
 				// resets progress and cursor and returns " ".
@@ -3703,7 +3703,7 @@ private void refreshList() {
 				
 				String size = "2";
 				// Font size is 2 only when the query text starts with "1.3", otherwise 3.
-				if(!((controller.getQueryText()).startsWith("1.3"))) {
+				if(!((controller.getJavaVersion()).startsWith("1.3"))) {
 					size = "3";
 				}
 				
@@ -3728,7 +3728,7 @@ private void refreshList() {
 					String r0 = "<IMG src='jar:file:" + jarPath + "/" + controller.getCurrentPath() + "!/r.gif'>";
 					
 					String usePath = packagePath.replace('.','/');
-					String classUsePath = controller.getSelectedText() + "/" + 
+					String classUsePath = controller.getApiDocPath() + "/" + 
 						usePath + "/class-use/" + classPart + ".html";
 					File classUseFile = new File(classUsePath);
 					// A class-use page over 50000 bytes drops the usage link further down.
@@ -3862,7 +3862,7 @@ private void refreshList() {
 				bodyHtml = HelpDialogs.replaceAllText(bodyHtml,"</PRE></P><P>", "</PRE><P>");
 				
 				// point doc-files links at the local documentation
-				bodyHtml = HelpDialogs.replaceAllText(bodyHtml,"=\"doc-files","=\"file:///" + controller.getSelectedText() + "/" + packagePath.replace('.','/') + "/doc-files");
+				bodyHtml = HelpDialogs.replaceAllText(bodyHtml,"=\"doc-files","=\"file:///" + controller.getApiDocPath() + "/" + packagePath.replace('.','/') + "/doc-files");
 			    
 				// strip constant field values . . .
 				try {
@@ -3977,7 +3977,7 @@ private void refreshList() {
             }
 
             // --- 2) If not, read the Javadoc class-use page
-            String url = controller.getSelectedText()+"/"+packageName.replace('.','/')+
+            String url = controller.getApiDocPath()+"/"+packageName.replace('.','/')+
             "/class-use/"+className+".html";
             // The local Javadoc tree rooted at the controller's selected text is tried first.
             if(new File(url).exists()) {
@@ -4528,7 +4528,7 @@ private void refreshList() {
 
         result = "";
         try {
-            String summaryPath = controller.getSelectedText() + "/" + name.replace('.', '/') + "/package-summary.html";
+            String summaryPath = controller.getApiDocPath() + "/" + name.replace('.', '/') + "/package-summary.html";
 
             File summaryFile = new File(summaryPath);
 
@@ -4863,7 +4863,7 @@ private void refreshList() {
         String fontSize = "2";
 
         // Queries starting with "1.3" get font size 2; all others get 3.
-        if (controller.getQueryText().startsWith("1.3")) {
+        if (controller.getJavaVersion().startsWith("1.3")) {
         } else {
             fontSize = "3";
         }
@@ -5244,7 +5244,7 @@ private void refreshList() {
    temp = HelpDialogs.replaceAllText( temp, "</PRE><BR>","</PRE>");
 
    // When the query text starts with "1.3", one break stays before PRE; otherwise there are two.
-   if (controller.getQueryText().startsWith( "1.3" ))
+   if (controller.getJavaVersion().startsWith( "1.3" ))
     temp = HelpDialogs.replaceAllText( temp, "<BR><BR><PRE>","<BR><PRE>");
    else
     temp = HelpDialogs.replaceAllText( temp, "<BR><PRE>","<BR><BR><PRE>");
@@ -5267,7 +5267,7 @@ private void refreshList() {
    temp = HelpDialogs.replaceAllText( temp, ":<BR><HR>",":<BR><BR><HR>");
    temp = HelpDialogs.replaceAllText( temp, "<BR></BODY>","</BODY>");
    // When the query text starts with "1.3", the breaks before PRE are removed entirely.
-   if (controller.getQueryText().startsWith( "1.3" ))
+   if (controller.getJavaVersion().startsWith( "1.3" ))
     temp = HelpDialogs.replaceAllText( temp, "<BR><BR><PRE>","<PRE>");
 
    // The "</font></B></PRE>" and "<PRE><B><font" patterns further down match this text, so changing it breaks
@@ -5351,7 +5351,7 @@ private void refreshList() {
            if (fileNameStart > start) {
           String beforeSrc = temp.substring( 0 , start );
           String fromFileName = temp.substring( fileNameStart , temp.length() );
-          temp = beforeSrc+ "src=\"file:///"+controller.getSelectedText()+ "/"+ currentPath+ "/doc-files"+ fromFileName;
+          temp = beforeSrc+ "src=\"file:///"+controller.getApiDocPath()+ "/"+ currentPath+ "/doc-files"+ fromFileName;
            }
         }
       }
@@ -5573,7 +5573,7 @@ private void refreshList() {
                 methodShort = methodShort.substring(0, index2);
             }
             methodSignature = findMemberSignature(filePart.replace('/', '.'), methodPart);
-            String baseUrl = controller.getSelectedText();
+            String baseUrl = controller.getApiDocPath();
             // A selection starting with "Unknown" stops here with progress and cursor reset.
             if (baseUrl.startsWith("Unknown")){
                 controller.setProgress(0);
@@ -5807,7 +5807,7 @@ private void refreshList() {
             String imageUrl = "jar:file:"+jarPath+"/"+controller.getCurrentPath()+"!/pubmeth.gif";
             String image = "<IMG SRC='"+imageUrl+"'>";
             String fontSize="2";
-            if (!controller.getQueryText().startsWith("1.3"))
+            if (!controller.getJavaVersion().startsWith("1.3"))
                 fontSize="3";
             
             fragment = "<html><body bgcolor='#ffffff' face='Verdana' fontsize='"+fontSize+"'>"+image+"&nbsp;"+fragment+"<br><br></body></html>";

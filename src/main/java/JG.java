@@ -346,7 +346,7 @@ public String translate(String text )
 
     // The prompt is pre-filled with the current doc path. The answer is trimmed and backslashes
     // become slashes.
-    return  promptDialog(" TJI : Java Guru",text,getSelectedText(),JG.this).trim().replace('\\','/');
+    return  promptDialog(" TJI : Java Guru",text,getApiDocPath(),JG.this).trim().replace('\\','/');
 
 
 
@@ -558,12 +558,12 @@ public String translate(String text )
        return homeDir;
     }
 
-    public String  getSelectedText()
+    public String  getApiDocPath()
      {
        return apiDocPath;
     }
 
-      public String  getQueryText()
+      public String  getJavaVersion()
      {
        return javaVersion;
     }

@@ -51,7 +51,7 @@ class MethodIndexLoader implements Runnable {
 			if(c=='_') i=27;
 			letter="";
 			if(i<27 && i>0) letter=(new Integer(i)).toString();
-			String pageText = HelpDialogs.readFile(browser.controller.getSelectedText()+"/index-files/index-"+letter+".html");
+			String pageText = HelpDialogs.readFile(browser.controller.getApiDocPath()+"/index-files/index-"+letter+".html");
 			// Fewer than 10 characters counts as a missing local file, so the same page is fetched
 			// remotely instead.
 			if(pageText.length()<10) pageText=browser.fetchRemote("index-files/index-"+letter+".html");
@@ -87,7 +87,7 @@ class MethodIndexLoader implements Runnable {
 				browser.currentPackage="$$$";}
 			String fsz="2";
 			// Font size is 2 only for Java versions starting with "1.3", otherwise 3.
-			if(!browser.controller.getQueryText().startsWith("1.3")) fsz="3";
+			if(!browser.controller.getJavaVersion().startsWith("1.3")) fsz="3";
 			st="<html><body bgcolor='#ffffff' face='Verdana' fontsize='"+fsz+"'>"+st+"<br><br></body></html>";
 			st=browser.collapseWhitespace(st);
 			// Every hyphen becomes a line break. The later replacements then fold runs of breaks

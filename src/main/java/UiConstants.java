@@ -12,9 +12,9 @@ import javax.swing.JFrame;
 public interface UiConstants {
 	String getCurrentPath();
 	String getPageTitle();
-	String getSelectedText();
+	String getApiDocPath();
 	void setStatus(String s);
-	String getQueryText();
+	String getJavaVersion();
 	void setProgress(int value);
 	URLClassLoader createClassLoader(String url, String path);
 	String resolvePath(String path);
