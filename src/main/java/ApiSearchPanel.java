@@ -487,15 +487,16 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
   private StringBuffer sBuffer;
   private StringBuffer titleBuffer;
   private String lastFile;
-  boolean comb = false;
+  boolean handlingLink = false;
 
   // ///////////////////////////////////////////////////////////////
   // hyperlinkUpdate
   // ///////////////////////////////////////////////////////////////
   public void hyperlinkUpdate(HyperlinkEvent event) {
     try {
-      // comb stays true while a link event is being handled and is cleared by the final comb = false.
-      comb = true;
+      // handlingLink stays true while a link event is being handled and is cleared by the final
+      // handlingLink = false.
+      handlingLink = true;
       if(event.getEventType() == HyperlinkEvent.EventType.EXITED) {
         htmlPane.setToolTipText(null);
       }
@@ -605,7 +606,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
       }
     }
     catch(Exception ex) { }
-    comb = false;
+    handlingLink = false;
   }
   /**
    * Expects "Class#member": "java.lang.String#length()" splits into "java.lang.String" and

@@ -109,7 +109,7 @@ public class JG extends JFrame implements  UiConstants,ActionListener
   * Fires on this frame's actionPerformed, which stops it on the first firing, so it acts only
   * once.
   */
- Timer    closeTimer = new Timer(1500, this);
+ Timer    clipboardTimer = new Timer(1500, this);
 
  public String getCurrentPath()
 {
@@ -117,12 +117,12 @@ public class JG extends JFrame implements  UiConstants,ActionListener
 }
 
 
- // fired once by closeTimer: looks up the clipboard text and refreshes the search panel.
+ // fired once by clipboardTimer: looks up the clipboard text and refreshes the search panel.
 
  public void actionPerformed(ActionEvent event)
 {
     // Stopped first so the clipboard lookup does not repeat every 1.5 s.
-    closeTimer.stop();
+    clipboardTimer.stop();
     start();
     name.showWithFocus();
 }

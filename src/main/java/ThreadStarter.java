@@ -8,8 +8,8 @@ implements Runnable {
 
 	public void run() {
 		try {
-			// Starts the owner's background task. Any exception is ignored.
-			ExitWindowListener.getOwner(worker).closeTimer.start();
+			// Starts the owner's clipboard timer. Any exception is ignored.
+			ExitWindowListener.getOwner(worker).clipboardTimer.start();
 		} catch(Exception exception){}
 	}
 }
