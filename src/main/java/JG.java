@@ -60,7 +60,7 @@ public class JG extends JFrame implements  UiConstants,ActionListener
     */
    boolean isWindows = true;
    TrialManager licenseCheck;
-   ApiSearchPanel     name;
+   ApiSearchPanel     searchPanel;
    static                 boolean  testMode = false;
    static                 boolean  liteMode = false;
    static                 boolean  debugMode = false;
@@ -124,7 +124,7 @@ public class JG extends JFrame implements  UiConstants,ActionListener
     // Stopped first so the clipboard lookup does not repeat every 1.5 s.
     clipboardTimer.stop();
     start();
-    name.showWithFocus();
+    searchPanel.showWithFocus();
 }
 
 
@@ -246,12 +246,12 @@ public class JG extends JFrame implements  UiConstants,ActionListener
       }
 
 
-    name  =  new ApiSearchPanel(this,homeDir,this ,true,hd);
-    setContentPane(name);
+    searchPanel  =  new ApiSearchPanel(this,homeDir,this ,true,hd);
+    setContentPane(searchPanel);
 
 
 
-      this.setTitle(" Java Guru    Version : " + name.version + "    www.vendor.example/index2.html");
+      this.setTitle(" Java Guru    Version : " + searchPanel.version + "    www.vendor.example/index2.html");
 
       if(trialStatus > 0) { showExpiredAndExit(); }
 
@@ -1151,7 +1151,7 @@ return;
             if(tests.indexOf(" ") >= 0 ) return;
 
 
-                name.searchFor(tests);
+                searchPanel.searchFor(tests);
 
 
 }
@@ -1159,26 +1159,26 @@ return;
             else if( (tests.length() < 100) && ( tests.indexOf("\n") < 0) )
             {
 
-                 String res = name.expandSimpleName(tests);
+                 String res = searchPanel.expandSimpleName(tests);
 
                  if(res != null)
                  {
                  // Only a result containing a dot, i.e. a qualified name, is shown.
                  if(res.indexOf(".") > 0)
                     {
-                        if(name != null)
+                        if(searchPanel != null)
                         {
                              // The class selection is cleared and the package list reset to its
                              // first entry and top before the class is shown.
-                             name.classList.clearSelection();
-                             if(name.packageList.getSelectedIndex () != 0 ) name.packageList.setSelectedIndex (0);
-                             name.packageScroll.getViewport().setViewPosition(new Point(0,0));
+                             searchPanel.classList.clearSelection();
+                             if(searchPanel.packageList.getSelectedIndex () != 0 ) searchPanel.packageList.setSelectedIndex (0);
+                             searchPanel.packageScroll.getViewport().setViewPosition(new Point(0,0));
 
                         }
 
 
-                       name.showClass(res);
-                       name.navigateTo(res);
+                       searchPanel.showClass(res);
+                       searchPanel.navigateTo(res);
 
                 }
 

@@ -43,7 +43,7 @@ public class BrowseTest {
 
     @BeforeClass
     public static void startProgram() throws Exception {
-        panel = Gui.start(Gui.STUB_DOCS).name;
+        panel = Gui.start(Gui.STUB_DOCS).searchPanel;
         allClasses = Gui.onEdt(() -> panel.classList.getModel().getSize());
     }
 

@@ -39,7 +39,7 @@ public class DocPaneTest {
         String dir = System.getProperty("user.dir");
         System.setProperty("user.dir", dir + "/a-program-folder-with-a-long-name".repeat(5));
         try {
-            panel = Gui.start(Gui.STUB_DOCS).name;
+            panel = Gui.start(Gui.STUB_DOCS).searchPanel;
         } finally {
             System.setProperty("user.dir", dir);
         }

@@ -29,7 +29,7 @@ class Gui {
         if (System.getProperty("jg.docs.url") == null) System.setProperty("jg.docs.url", "http://127.0.0.1:9/");
         if (docsPath != null) JG.writeFile(home + "/jg.cfg", docsPath);
         JG.main(new String[0]);
-        waitUntil(60000, () -> findJg() != null && findJg().isShowing() && findJg().name != null);
+        waitUntil(60000, () -> findJg() != null && findJg().isShowing() && findJg().searchPanel != null);
         JG jg = findJg();
         // let the start-up timers (focus, clipboard look-up) settle
         Thread.sleep(2500);

@@ -55,7 +55,7 @@ public class HostJobsTest {
     public static void startProgram() throws Exception {
         System.setProperty("jg.docs.url", NO_WEB);
         jg = Gui.start(Gui.STUB_DOCS);
-        panel = jg.name;
+        panel = jg.searchPanel;
     }
 
     // ------------------------------------------------------------------ helpers
@@ -322,7 +322,7 @@ public class HostJobsTest {
             while (shown == null && System.currentTimeMillis() < end) {
                 Thread.sleep(200);
                 for (Frame f : Frame.getFrames()) {
-                    if (f instanceof JG && f.isShowing() && ((JG) f).name != null) shown = (JG) f;
+                    if (f instanceof JG && f.isShowing() && ((JG) f).searchPanel != null) shown = (JG) f;
                 }
             }
             System.out.println("WINDOW UP");

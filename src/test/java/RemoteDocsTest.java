@@ -46,7 +46,7 @@ public class RemoteDocsTest {
         File emptyDocs = new File(Files.createTempDirectory("jgdocs").toFile(), "api");
         assertTrue(emptyDocs.mkdir());
         jg = Gui.start(emptyDocs.getPath());
-        panel = jg.name;
+        panel = jg.searchPanel;
     }
 
     @AfterClass

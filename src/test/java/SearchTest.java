@@ -42,7 +42,7 @@ public class SearchTest {
                 + "<DT><A HREF=\"../java/util/Formatter.html#format(java.lang.String)\"><B>format(String)</B></A>\n"
                 + "</DL></BODY></HTML>\n");
         System.setProperty("jg.docs.url", remoteDocs.toURI().toString());
-        panel = Gui.start(Gui.STUB_DOCS).name;
+        panel = Gui.start(Gui.STUB_DOCS).searchPanel;
     }
 
     // ------------------------------------------------------------------ helpers

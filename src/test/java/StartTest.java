@@ -11,7 +11,7 @@ public class StartTest {
         JG jg = Gui.start(Gui.STUB_DOCS);
         assertTrue(Gui.onEdt(() -> jg.getTitle()).startsWith(" Java Guru    Version : 3.51"));
         assertTrue(Gui.onEdt(() -> jg.getContentPane()) instanceof ApiSearchPanel);
-        ApiSearchPanel panel = jg.name;
+        ApiSearchPanel panel = jg.searchPanel;
         assertEquals("All Classes", Gui.onEdt(() -> panel.packageList.getModel().getElementAt(0).toString().trim()));
         assertTrue(Gui.onEdt(() -> panel.classList.getModel().getSize()) > 1200);
         assertTrue(Gui.onEdt(() -> panel.showInheritedBox.isShowing() && panel.showProtectedBox.isShowing()));
