@@ -876,9 +876,9 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
             // Method anchors contain "(" and are kept. Any other fragment is dropped, and the
             // class page opens at the top.
             if (anchorName.indexOf("(") < 0) {
-                navigateTo2(x);
+                navigateToItem(x);
             } else {
-                navigateTo2(x + "#" + anchorName);
+                navigateToItem(x + "#" + anchorName);
             }
             return;
         }
@@ -908,7 +908,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
             classList.setSelectedIndex(matchIndex);
             SwingUtilities.invokeLater(new RowScrollAltRunnable(this, matchIndex));
         }
-        navigateTo2(x);
+        navigateToItem(x);
     }
 
     public void showCurrentItem() {
@@ -1028,7 +1028,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
                     classList.clearSelection();
                     packageList.setSelectedIndex(0);
                 }
-                navigateTo2(apiName);
+                navigateToItem(apiName);
             }
             
             // re-focus edit text component
@@ -1736,7 +1736,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
                 Object obj = this.classList.getSelectedValue();
                 if (obj == null)
 		    return;
-		navigateTo2(obj.toString());
+		navigateToItem(obj.toString());
             }
         } catch (Exception e)  {
 	    ;
@@ -1993,7 +1993,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 			if (start.startsWith("*"))
 			    start = start.substring(1, start.length()).trim();
 
-			// Display form is "Name (package)", e.g. "Any (org.omg.CORBA)". navigateTo2 and
+			// Display form is "Name (package)", e.g. "Any (org.omg.CORBA)". navigateToItem and
 			// isInterfaceName parse this form.
 			displayName += " (" + start + ")";
 
@@ -2181,7 +2181,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
         this.htmlPane.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
-    public void navigateTo2(String cls) {
+    public void navigateToItem(String cls) {
 
         try {
 
