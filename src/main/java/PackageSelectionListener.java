@@ -7,11 +7,11 @@ import javax.swing.event.ListSelectionListener;
 
 class PackageSelectionListener implements ListSelectionListener
 {
- private final ApiSearchPanel ApiSearchPanel;
+ private final ApiSearchPanel owner;
 
  PackageSelectionListener(ApiSearchPanel apiSearchPanel)
  {
-  ApiSearchPanel=apiSearchPanel;
+  owner=apiSearchPanel;
  }
 
  public void valueChanged(ListSelectionEvent lse)
@@ -21,23 +21,23 @@ class PackageSelectionListener implements ListSelectionListener
    boolean b=lse.getValueIsAdjusting();
    if(!b)
    {
-    String pck=ApiSearchPanel.packageList.getSelectedValue().toString();
+    String pck=owner.packageList.getSelectedValue().toString();
     String trimmedName=pck.trim();    
     if(trimmedName.equals("Package Descriptions"))
     {
-     ApiSearchPanel.loadClassSummary("Package Descriptions");
+     owner.loadClassSummary("Package Descriptions");
      return;
     }
     if(pck!=null)
-     ApiSearchPanel.filterList(pck);
-    ApiSearchPanel.descriptionScroll.getViewport().setViewPosition(new Point(0,0));       
+     owner.filterList(pck);
+    owner.descriptionScroll.getViewport().setViewPosition(new Point(0,0));       
     SwingUtilities.invokeLater(new ShowTextRunnable( this, pck));          
-    if(ApiSearchPanel.getHtmlPane(ApiSearchPanel).hasFocus()==false)
+    if(ApiSearchPanel.getHtmlPane(owner).hasFocus()==false)
     {
      try
      {
-      ApiSearchPanel.name.getEditor().getEditorComponent().requestFocus();
-      ((JTextField)ApiSearchPanel.name.getEditor().getEditorComponent()).requestFocus();
+      owner.name.getEditor().getEditorComponent().requestFocus();
+      ((JTextField)owner.name.getEditor().getEditorComponent()).requestFocus();
      }
      catch(Exception ex5){}
     }
@@ -48,6 +48,6 @@ class PackageSelectionListener implements ListSelectionListener
 
  static ApiSearchPanel getOwner(PackageSelectionListener listener)
  {
-  return listener.ApiSearchPanel;
+  return listener.owner;
  }
 }
