@@ -1388,7 +1388,7 @@ public void showDialog(JFrame parentFrame, String message, String title)
 
       final JDialog d = new JDialog(parentFrame, " Java Guru",true);
       d.setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
-      bt.addKeyListener(new DialogKeyListener2(this,bt,d));
+      bt.addKeyListener(new DialogButtonKeyListener(this,bt,d));
 
 
     JPanel cp = (JPanel) d.getContentPane();

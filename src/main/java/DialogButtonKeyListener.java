@@ -4,13 +4,13 @@ import java.awt.event.KeyEvent;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 
-class DialogKeyListener2 extends KeyAdapter {
+class DialogButtonKeyListener extends KeyAdapter {
 
     JDialog dialog;
     private final JG owner;
     private final JButton button;
 
-    public DialogKeyListener2(JG top, JButton jButton, JDialog jd) {
+    public DialogButtonKeyListener(JG top, JButton jButton, JDialog jd) {
         super();
         owner = top;
         button = jButton;
