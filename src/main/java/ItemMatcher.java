@@ -1,7 +1,7 @@
 /**
- * Separates whether two values are the same item from whether a value matches a query.
+ * The sort order of two values: strictly before, or before or equal.
  */
 interface ItemMatcher {
-	boolean isSameItem(Object value1, Object value2);
-	boolean isMatch(Object value, Object matchValue);
+	boolean isLess(Object first, Object second);
+	boolean isLessOrEqual(Object first, Object second);
 }

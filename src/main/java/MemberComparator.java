@@ -1,7 +1,7 @@
 /**
- * Orders entries by a key taken from their text according to mode. isSameItem is a strict "less
- * than" and isMatch is "less or equal"; both derive the key the same way and answer false on any
- * exception.
+ * Orders entries by a key taken from their text according to mode. isLess is a strict "less
+ * than" and isLessOrEqual is "less or equal"; both derive the key the same way and answer false
+ * on any exception.
  */
 public class MemberComparator implements ItemMatcher {
 
@@ -9,7 +9,7 @@ public class MemberComparator implements ItemMatcher {
 
    public MemberComparator(int aMode) {   mode = aMode;  }
 
-   public boolean    isSameItem(Object object1, Object object2)
+   public boolean    isLess(Object object1, Object object2)
    {
       boolean returnValue;
       try{
@@ -118,7 +118,7 @@ public class MemberComparator implements ItemMatcher {
 
 
    //******************************************************************************************************************
-   public boolean    isMatch(Object object1, Object object2)        {
+   public boolean    isLessOrEqual(Object object1, Object object2)        {
 
       boolean returnValue  = false;
       try
@@ -203,7 +203,7 @@ public class MemberComparator implements ItemMatcher {
             mb2 = mb2.toLowerCase();
          }
 
-         // Same key as isSameItem, but equal keys also count.
+         // Same key as isLess, but equal keys also count.
          returnValue =  (mb1.compareTo(mb2)<=0);
       }
       catch(Exception e)

@@ -101,15 +101,15 @@ public class ParallelSorter extends Vector
 
               while (true)
               {
-                  // With a strict comparator such as MemberComparator's isSameItem, up stops at
+                  // With a strict comparator such as MemberComparator's isLess, up stops at
                   // the pivot at the latest, since the pivot does not order before itself.
                   while   (
-                             comparator.isSameItem(elementAt(++up),pivotItem)
+                             comparator.isLess(elementAt(++up),pivotItem)
                           );
 
                   // down skips items that do not order at or before the pivot; down > 0 keeps it
                   // from running past index 0.
-                  while ((down > 0) && ! comparator.isMatch(elementAt(--down),pivotItem))
+                  while ((down > 0) && ! comparator.isLessOrEqual(elementAt(--down),pivotItem))
                   {
                   }
 
