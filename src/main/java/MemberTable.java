@@ -51,9 +51,9 @@ extends JTable {
 	 */
 	public void resetRenderer() {
 		try {
-			browser.renderer.setSelectedRow(-1);
+			browser.renderer.setPressedColumn(-1);
 			browser.renderer.toggleState(-1);
-			browser.renderer.rowStates.clear();
+			browser.renderer.columnStates.clear();
 			browser.renderer.toggleState(2);
 			browser.table.getTableHeader().repaint(); }
 		catch (Exception e){} 

@@ -27,7 +27,7 @@ class SortHeaderListener extends MouseAdapter{
 		try {
 		int col = header.columnAtPoint(e.getPoint());
 		int modelCol = header.getTable().convertColumnIndexToModel(col);
-		renderer.setSelectedRow(col);
+		renderer.setPressedColumn(col);
 		renderer.toggleState(col);
 		header.repaint();
 		// Ends an active cell edit first, so the edited value is not written to a row that the
@@ -49,7 +49,7 @@ class SortHeaderListener extends MouseAdapter{
 		try{
 		header.columnAtPoint(e.getPoint());
 		// -1 clears the pressed-column highlight.
-		renderer.setSelectedRow(-1);
+		renderer.setPressedColumn(-1);
 		header.repaint();
 		}catch(Exception ex){}
 	}

@@ -22,11 +22,11 @@ public class StateButtonRenderer extends JButton implements TableCellRenderer {
   Color buttonBg = UiConstants.backgroundColor;
 
   /**
-   * -1 means no row is drawn pressed.
+   * -1 means no column is drawn pressed.
    */
-  int selectedRow;
+  int pressedColumn;
 
-  public  Hashtable rowStates;
+  public  Hashtable columnStates;
   JButton ascButton, descButton;
   Font    boldFont, smallFont;
   int     screenWidth = 800;
@@ -37,8 +37,8 @@ public class StateButtonRenderer extends JButton implements TableCellRenderer {
       boldFont      = new Font("Dialog",Font.PLAIN,13);
       smallFont     = new Font("Dialog",Font.PLAIN,11);
 
-      selectedRow   = UiConstants.noIndex;
-      rowStates     = new Hashtable();
+      pressedColumn = UiConstants.noIndex;
+      columnStates  = new Hashtable();
 
       this.setMargin(new Insets(0,0,0,0));
       this.setHorizontalTextPosition(AbstractButton.LEFT);
@@ -85,7 +85,7 @@ public class StateButtonRenderer extends JButton implements TableCellRenderer {
     try
     {
 
-       Object o = rowStates.get(new Integer(column));
+       Object o = columnStates.get(new Integer(column));
 
        if (o != null)
        {
@@ -105,10 +105,10 @@ public class StateButtonRenderer extends JButton implements TableCellRenderer {
        // every call.
        aButton.setBackground(buttonBg);
 
-       boolean isSelectedRow = (column == selectedRow);
+       boolean isPressedColumn = (column == pressedColumn);
        // Pressed and armed together make the selected cell draw pushed in.
-       aButton.getModel().setPressed(isSelectedRow);
-       aButton.getModel().setArmed(isSelectedRow);
+       aButton.getModel().setPressed(isPressedColumn);
+       aButton.getModel().setArmed(isPressedColumn);
     }
     catch (Exception e)
     {
@@ -117,7 +117,7 @@ public class StateButtonRenderer extends JButton implements TableCellRenderer {
     return aButton ;
   }
 
-  public void setSelectedRow(int column) { selectedRow = column; }
+  public void setPressedColumn(int column) { pressedColumn = column; }
 
   /**
    * Cycles a column from none to 1, then alternates between 2 and 1. Clearing first means at most
@@ -130,7 +130,7 @@ public class StateButtonRenderer extends JButton implements TableCellRenderer {
      {
        if (column < 0) return;
        Integer state = null;
-       Object  o     = rowStates.get(new Integer(column));
+       Object  o     = columnStates.get(new Integer(column));
        if (o == null) state = new Integer(1);
        else
        {
@@ -138,8 +138,8 @@ public class StateButtonRenderer extends JButton implements TableCellRenderer {
           if (current == 1) state = new Integer(2);
           else              state = new Integer(1);
        }
-       rowStates.clear();
-       rowStates.put(new Integer(column),state);
+       columnStates.clear();
+       columnStates.put(new Integer(column),state);
      } catch (Exception e)
      {
      }
@@ -154,7 +154,7 @@ public class StateButtonRenderer extends JButton implements TableCellRenderer {
      try
      {
 
-        Object  o     = rowStates.get(new Integer(column));
+        Object  o     = columnStates.get(new Integer(column));
         if (o == null) result = STATE_NONE;
         else
         {
