@@ -77,8 +77,8 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
   String currentClass = "";
   String currentMethod = "";
   String currentPackage = "";
-  String[] classNames;
-  String[] methodNames;
+  String[] declaredSignatures;
+  String[] constructorSignatures;
   private String[] packNames;
   JComboBox name;
   private Vector searchResults;
@@ -2718,11 +2718,11 @@ public String loadClassDetails(String cn) {
          ms[i] = (Method)methods0.elementAt(i);
      }
      // Clean up memory.
-     if (classNames != null) {
-         for (int i=0;i<classNames.length;i++) classNames[i] = null;
+     if (declaredSignatures != null) {
+         for (int i=0;i<declaredSignatures.length;i++) declaredSignatures[i] = null;
      }
-     classNames = null;
-     classNames = new String[ms.length];
+     declaredSignatures = null;
+     declaredSignatures = new String[ms.length];
      for (int i=0;i<ms.length;i++) {
          String t = ms[i].toString().replace('\\', '/');
          if (Modifier.isPrivate(ms[i].getModifiers())) {
@@ -2735,17 +2735,17 @@ public String loadClassDetails(String cn) {
                  t = "protected " + t;
              }
          }
-         classNames[i] = t;
+         declaredSignatures[i] = t;
      }
      Constructor[] constructors = c.getConstructors();
      // Clean up memory.
-     if (methodNames != null) {
-         for (int i=0;i<methodNames.length;i++) methodNames[i] = null;
+     if (constructorSignatures != null) {
+         for (int i=0;i<constructorSignatures.length;i++) constructorSignatures[i] = null;
      }
-     methodNames = null;
-     methodNames = new String[constructors.length];
+     constructorSignatures = null;
+     constructorSignatures = new String[constructors.length];
      for (int i=0;i<constructors.length;i++) {
-         methodNames[i] = constructors[i].toString();
+         constructorSignatures[i] = constructors[i].toString();
      }
      try {
        classModifiers = c.getModifiers();
@@ -2964,14 +2964,14 @@ private void refreshList() {
             try {
                 String typedName = name.getEditor().getItem().toString().trim();
         
-                rowCount = methodNames.length;
+                rowCount = constructorSignatures.length;
                 
                 try {
                                     
-                    for (int i=0; i<methodNames.length; i++) {
+                    for (int i=0; i<constructorSignatures.length; i++) {
             
                         String m = SignatureParser.stripSignature(
-                                lastPathSegment(methodNames[i].toString()));
+                                lastPathSegment(constructorSignatures[i].toString()));
                                                         
                         // Drops everything up to the first space. A line with no space throws
                         // here, and the catch below ends the whole loop, so later method rows are
@@ -3008,10 +3008,10 @@ private void refreshList() {
                 
                 ParallelSorter ps = new ParallelSorter(new MemberComparator(0));
     
-                for (int i=0; i<classNames.length; i++) {
+                for (int i=0; i<declaredSignatures.length; i++) {
         
                     String m = SignatureParser.stripSignature(
-                    lastPathSegment(classNames[i].toString()));
+                    lastPathSegment(declaredSignatures[i].toString()));
                     
                     int methodKey = -1;
     
@@ -3047,8 +3047,8 @@ private void refreshList() {
                 String m = "";
                 String owner = "";
             
-                for (int i=0; i<classNames.length; i++) {
-                    // Reads back classNames.length entries, assuming the sorter keeps one entry
+                for (int i=0; i<declaredSignatures.length; i++) {
+                    // Reads back declaredSignatures.length entries, assuming the sorter keeps one entry
                     // per element added.
                     String s = ps.elementAt(i).toString().trim();
                     
@@ -3188,10 +3188,10 @@ private void refreshList() {
         try {
             ps = new ParallelSorter(new MemberComparator(0));
     
-            for (int i=0; i<classNames.length; i++) {
+            for (int i=0; i<declaredSignatures.length; i++) {
         
                 String m = SignatureParser.stripSignature(
-                    lastPathSegment(classNames[i].toString()));
+                    lastPathSegment(declaredSignatures[i].toString()));
         
                 // Unlike getMemberRows, the first word is always dropped, whether or not it is
                 // "public".
@@ -3229,10 +3229,10 @@ private void refreshList() {
     
             ps = new ParallelSorter(new MemberComparator(14));
             
-            for (int i=0; i<methodNames.length; i++) {
+            for (int i=0; i<constructorSignatures.length; i++) {
     
                 String m = SignatureParser.stripSignature(
-                    lastPathSegment(methodNames[i].toString()));
+                    lastPathSegment(constructorSignatures[i].toString()));
         
                 int n = m.trim().indexOf(" ");
                 if (n > 0) {
