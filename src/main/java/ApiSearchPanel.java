@@ -1633,7 +1633,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 
     public String getOverview() {
 	try {
-	    String text = HelpDialogs.readFile(this.controller.getApiDocPath() +
+	    String text = HelpDialogs.readFile(this.controller.getDocsPath() +
 					       "/overview-summary.html");
 	    // A local file under 10 characters is treated as absent, and the page is fetched instead.
 	    if (text.length() < 10) {
@@ -3404,7 +3404,7 @@ private void refreshList() {
 				String relativePagePath = classPath.replace('\\', '/') + ".html";
 				relativePagePath = relativePagePath.replace('$', '.');
 			
-				String sourcePath   = controller.getApiDocPath();
+				String sourcePath   = controller.getDocsPath();
 			
 				// A source selection starting with "Unknown", or an empty one while offline,
 				// resets progress and cursor and returns " ".
@@ -3729,7 +3729,7 @@ private void refreshList() {
 					String r0 = "<IMG src='jar:file:" + jarPath + "/" + controller.getCurrentPath() + "!/r.gif'>";
 					
 					String usePath = packagePath.replace('.','/');
-					String classUsePath = controller.getApiDocPath() + "/" + 
+					String classUsePath = controller.getDocsPath() + "/" + 
 						usePath + "/class-use/" + classPart + ".html";
 					File classUseFile = new File(classUsePath);
 					// A class-use page over 50000 bytes drops the usage link further down.
@@ -3863,7 +3863,7 @@ private void refreshList() {
 				bodyHtml = HelpDialogs.replaceAllText(bodyHtml,"</PRE></P><P>", "</PRE><P>");
 				
 				// point doc-files links at the local documentation
-				bodyHtml = HelpDialogs.replaceAllText(bodyHtml,"=\"doc-files","=\"file:///" + controller.getApiDocPath() + "/" + packagePath.replace('.','/') + "/doc-files");
+				bodyHtml = HelpDialogs.replaceAllText(bodyHtml,"=\"doc-files","=\"file:///" + controller.getDocsPath() + "/" + packagePath.replace('.','/') + "/doc-files");
 			    
 				// strip constant field values . . .
 				try {
@@ -3978,7 +3978,7 @@ private void refreshList() {
             }
 
             // --- 2) If not, read the Javadoc class-use page
-            String url = controller.getApiDocPath()+"/"+packageName.replace('.','/')+
+            String url = controller.getDocsPath()+"/"+packageName.replace('.','/')+
             "/class-use/"+className+".html";
             // The local Javadoc tree rooted at the controller's selected text is tried first.
             if(new File(url).exists()) {
@@ -4529,7 +4529,7 @@ private void refreshList() {
 
         result = "";
         try {
-            String summaryPath = controller.getApiDocPath() + "/" + name.replace('.', '/') + "/package-summary.html";
+            String summaryPath = controller.getDocsPath() + "/" + name.replace('.', '/') + "/package-summary.html";
 
             File summaryFile = new File(summaryPath);
 
@@ -5352,7 +5352,7 @@ private void refreshList() {
            if (fileNameStart > start) {
           String beforeSrc = temp.substring( 0 , start );
           String fromFileName = temp.substring( fileNameStart , temp.length() );
-          temp = beforeSrc+ "src=\"file:///"+controller.getApiDocPath()+ "/"+ currentPath+ "/doc-files"+ fromFileName;
+          temp = beforeSrc+ "src=\"file:///"+controller.getDocsPath()+ "/"+ currentPath+ "/doc-files"+ fromFileName;
            }
         }
       }
@@ -5574,7 +5574,7 @@ private void refreshList() {
                 methodShort = methodShort.substring(0, index2);
             }
             methodSignature = findMemberSignature(filePart.replace('/', '.'), methodPart);
-            String baseUrl = controller.getApiDocPath();
+            String baseUrl = controller.getDocsPath();
             // A selection starting with "Unknown" stops here with progress and cursor reset.
             if (baseUrl.startsWith("Unknown")){
                 controller.setProgress(0);

@@ -346,7 +346,7 @@ public String translate(String text )
 
     // The prompt is pre-filled with the current doc path. The answer is trimmed and backslashes
     // become slashes.
-    return  promptDialog(" TJI : Java Guru",text,getApiDocPath(),JG.this).trim().replace('\\','/');
+    return  promptDialog(" TJI : Java Guru",text,getDocsPath(),JG.this).trim().replace('\\','/');
 
 
 
@@ -558,7 +558,7 @@ public String translate(String text )
        return homeDir;
     }
 
-    public String  getApiDocPath()
+    public String  getDocsPath()
      {
        return apiDocPath;
     }

@@ -51,7 +51,7 @@ class MethodIndexLoader implements Runnable {
 			if(c=='_') i=27;
 			letter="";
 			if(i<27 && i>0) letter=(new Integer(i)).toString();
-			String pageText = HelpDialogs.readFile(browser.controller.getApiDocPath()+"/index-files/index-"+letter+".html");
+			String pageText = HelpDialogs.readFile(browser.controller.getDocsPath()+"/index-files/index-"+letter+".html");
 			// Fewer than 10 characters counts as a missing local file, so the same page is fetched
 			// remotely instead.
 			if(pageText.length()<10) pageText=browser.fetchRemote("index-files/index-"+letter+".html");

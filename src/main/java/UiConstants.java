@@ -12,7 +12,7 @@ import javax.swing.JFrame;
 public interface UiConstants {
 	String getCurrentPath();
 	String getPageTitle();
-	String getApiDocPath();
+	String getDocsPath();
 	void setStatus(String s);
 	String getJavaVersion();
 	void setProgress(int value);
