@@ -788,13 +788,13 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
                 return;
             }
             String t = u.trim().replace('.', '/');
-            controller.setProgress(3);
+            controller.setCursorType(Cursor.WAIT_CURSOR);
             htmlPane.setCursor(new Cursor(Cursor.WAIT_CURSOR));
             // The page selection runs later on the event thread. The progress and cursor lines
             // below run before it, when this method returns.
             SwingUtilities.invokeLater(new SelectPageTask(this, t));
             currentPackage = "qwerty";
-            controller.setProgress(0);
+            controller.setCursorType(Cursor.DEFAULT_CURSOR);
             htmlPane.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             hideTimer.start();
             // focusRetryTimer (1400 ms) restarts hideTimer (1200 ms), so the editor gets focus
@@ -814,7 +814,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
             String headText = s.substring(0, lastSpc);
             lastSpc = headText.lastIndexOf(" ");
             String useOfPackage = headText.substring(lastSpc + 1, headText.length());
-            controller.setProgress(3);
+            controller.setCursorType(Cursor.WAIT_CURSOR);
             htmlPane.setCursor(new Cursor(Cursor.WAIT_CURSOR));
             // The first six characters are the "Use Of" prefix, so for s = "Use of java.util
             // Vector" this leaves "java.util.Vector", useOfPackage = "java.util" and cls = "Vector".
@@ -823,7 +823,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
             lastQuery = "";
             SwingUtilities.invokeLater(new StartWorkerRunnable(this, useOfPackage, cls));
             currentPackage = "qwerty";
-            controller.setProgress(0);
+            controller.setCursorType(Cursor.DEFAULT_CURSOR);
             htmlPane.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             hideTimer.start();
             focusRetryTimer.start();
@@ -925,7 +925,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
                 itemN = itemN.substring(lastSp + 1, itemN.length()).trim();
             }
             if (itemN.startsWith("Unknown ")) {
-                controller.setProgress(0);
+                controller.setCursorType(Cursor.DEFAULT_CURSOR);
                 htmlPane.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 return;
             }
@@ -972,7 +972,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
                 }
             }
             if ((ix < 0) && (ix != -99)) {
-                controller.setProgress(0);
+                controller.setCursorType(Cursor.DEFAULT_CURSOR);
                 if (!keepText) {
                     // An empty itemN throws here. The exception is swallowed by the outer catch,
                     // so nothing is shown.
@@ -994,7 +994,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
                     currentPackage = "";
                     ignoreSelection = false;
                 }
-                controller.setProgress(0);
+                controller.setCursorType(Cursor.DEFAULT_CURSOR);
                 htmlPane.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             } else if (ix != -99) {
                 if (displayItems.size() > 1000) {
@@ -1359,7 +1359,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
             }
             if (sys.trim().length() == 0) return;
 
-            controller.setProgress(3);
+            controller.setCursorType(Cursor.WAIT_CURSOR);
             htmlPane.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
             htmlPane.setText("<html><body face='Verdana'><br><b>&nbsp;&nbsp;&nbsp;Searching ...</body></html>");
@@ -1377,7 +1377,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
         } catch (Exception eeeeex) {}
         // Reached after the loader is queued or after an exception. The early returns above leave
         // progress and cursor unchanged.
-        controller.setProgress(0);
+        controller.setCursorType(Cursor.DEFAULT_CURSOR);
         htmlPane.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
@@ -1554,7 +1554,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
             packageName = packageName.trim();
             // Dots become slashes for the file path; the message converts back for display.
             packageName = packageName.replace('.', '/');
-            this.controller.setProgress(3);
+            this.controller.setCursorType(Cursor.WAIT_CURSOR);
             this.htmlPane.setCursor(new Cursor(Cursor.WAIT_CURSOR));
             String msg = "<html><body face='Verdana'><br>" +
                 "<b>&nbsp;&nbsp;&nbsp;" +
@@ -1574,7 +1574,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 				       (this, packageName));
 
             this.currentPackage = "qwerty";
-            this.controller.setProgress(0);
+            this.controller.setCursorType(Cursor.DEFAULT_CURSOR);
             this.htmlPane.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
             this.hideTimer.start();
@@ -2177,7 +2177,7 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
 	     if (screentext.indexOf("Searching ") >= 0) {
 	     }
 	 }
-        this.controller.setProgress(0);
+        this.controller.setCursorType(Cursor.DEFAULT_CURSOR);
         this.htmlPane.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
@@ -2832,7 +2832,7 @@ public void showClass(String requestedName) {
     // set.
     if (cn0.length() == 0) {
         reset();
-        controller.setProgress(0);
+        controller.setCursorType(Cursor.DEFAULT_CURSOR);
         ignoreSelection = true;
         if (keepText == false) {
             name.getEditor().setItem("Unknown class : " + cn);
@@ -2841,7 +2841,7 @@ public void showClass(String requestedName) {
             } catch (Exception e) {}
             currentPackage = "";
         }
-        controller.setProgress(0);
+        controller.setCursorType(Cursor.DEFAULT_CURSOR);
         htmlPane.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         return;
     }
@@ -3409,13 +3409,13 @@ private void refreshList() {
 				// A source selection starting with "Unknown", or an empty one while offline,
 				// resets progress and cursor and returns " ".
 				if(sourcePath.startsWith("Unknown")) {
-					controller.setProgress(0);
+					controller.setCursorType(Cursor.DEFAULT_CURSOR);
 					htmlPane.setCursor(new java.awt.Cursor(Cursor.DEFAULT_CURSOR));
 					return " ";
 				}
 								
 				if(sourcePath.length() == 0 && offlineMode) {
-					controller.setProgress(0);
+					controller.setCursorType(Cursor.DEFAULT_CURSOR);
 					htmlPane.setCursor(new java.awt.Cursor(Cursor.DEFAULT_CURSOR));
 					return " ";
 				}
@@ -4974,7 +4974,7 @@ private void refreshList() {
 
             currentPackage = name;
 
-            controller.setProgress(3);
+            controller.setCursorType(Cursor.WAIT_CURSOR);
 
             boolean found = false;
             String result = "";
@@ -5024,7 +5024,7 @@ private void refreshList() {
                 }
             }
 
-            controller.setProgress(3);
+            controller.setCursorType(Cursor.WAIT_CURSOR);
 
             // onSubmit sets the default cursor back.
             htmlPane.setCursor(new Cursor(Cursor.WAIT_CURSOR));
@@ -5036,7 +5036,7 @@ private void refreshList() {
         } catch (Exception E) {
         }
 
-        controller.setProgress(0);
+        controller.setCursorType(Cursor.DEFAULT_CURSOR);
     }
 
     /**
@@ -5072,12 +5072,12 @@ private void refreshList() {
 
                     showPageContent(query);
 
-                    controller.setProgress(0);
+                    controller.setCursorType(Cursor.DEFAULT_CURSOR);
                     htmlPane.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 } catch (Exception E) {
                 }
             } else {
-                controller.setProgress(0);
+                controller.setCursorType(Cursor.DEFAULT_CURSOR);
                 htmlPane.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
                 renderEmptyDocument();
@@ -5577,7 +5577,7 @@ private void refreshList() {
             String baseUrl = controller.getDocsPath();
             // A selection starting with "Unknown" stops here with progress and cursor reset.
             if (baseUrl.startsWith("Unknown")){
-                controller.setProgress(0);
+                controller.setCursorType(Cursor.DEFAULT_CURSOR);
                 htmlPane.setCursor(new Cursor(Cursor.DEFAULT_CURSOR ));
                 hasFragment=false;
                 return ;
@@ -5625,10 +5625,10 @@ private void refreshList() {
             if (contents.length() < 10){
                 hasFragment=false;
                 navigateTo(filePart);
-                controller.setProgress(0);
+                controller.setCursorType(Cursor.DEFAULT_CURSOR);
                 return;
             }
-            controller.setProgress(3);
+            controller.setCursorType(Cursor.WAIT_CURSOR);
             htmlPane.setCursor(new Cursor(Cursor.WAIT_CURSOR ));
             // look for the member's anchor after the constructor details, trying several spellings
             int constructors = contents.indexOf("CONSTRUCTOR DETAIL");
@@ -5777,7 +5777,7 @@ private void refreshList() {
                 }
             }
             if (size < 0){
-                controller.setProgress(0);
+                controller.setCursorType(Cursor.DEFAULT_CURSOR);
                 htmlPane.setCursor(new Cursor(Cursor.DEFAULT_CURSOR ));
                 hasFragment=false;
                 renderEmptyDocument();
@@ -5843,7 +5843,7 @@ private void refreshList() {
         }
         // Runs after success and after any exception, but usually before the queued page task has
         // run. The early returns above skip it.
-        controller.setProgress(0);
+        controller.setCursorType(Cursor.DEFAULT_CURSOR);
         htmlPane.setCursor(new Cursor(Cursor.DEFAULT_CURSOR ));
     }
     /**

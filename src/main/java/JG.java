@@ -986,7 +986,7 @@ return;
 
 // sets the frame's cursor.
 
-   public  void setProgress(int type)
+   public  void setCursorType(int type)
 {
      setCursor(type);
 

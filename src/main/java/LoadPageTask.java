@@ -62,13 +62,13 @@ class LoadPageTask implements Runnable {
 					}
 					catch (Exception e) {
 					}
-					owner.controller.setProgress(0);
+					owner.controller.setCursorType(Cursor.DEFAULT_CURSOR);
 					ApiSearchPanel.getHtmlPane(owner).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 				}
 				else {
 					// An empty path still resets progress and cursor, then shows an empty
 					// document.
-					owner.controller.setProgress(0);
+					owner.controller.setCursorType(Cursor.DEFAULT_CURSOR);
 					ApiSearchPanel.getHtmlPane(owner).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 					owner.renderEmptyDocument();
 				}

@@ -101,7 +101,7 @@ class MethodIndexLoader implements Runnable {
 			st=HelpDialogs.replaceAllText(st,"<BR>&nbsp;<BR>","<BR><BR>");
 			st=HelpDialogs.replaceAllText(st,"<BR><BR><BR>","<BR><BR>");
 			browser.showPageContent(st);
-			browser.controller.setProgress(Cursor.DEFAULT_CURSOR);
+			browser.controller.setCursorType(Cursor.DEFAULT_CURSOR);
 			ApiSearchPanel.getHtmlPane(browser).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		} catch(Exception e){ }
 	}

@@ -14,7 +14,7 @@ class ResetViewRunnable implements Runnable {
      */
     public void run() {
 	try {
-	    TextDisplayer.getBrowser(owner).controller.setProgress(0);
+	    TextDisplayer.getBrowser(owner).controller.setCursorType(Cursor.DEFAULT_CURSOR);
 	    
 	    ApiSearchPanel.getHtmlPane(TextDisplayer.getBrowser(owner)).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	    ApiSearchPanel.getHtmlPane(TextDisplayer.getBrowser(owner)).setCaretPosition(0);

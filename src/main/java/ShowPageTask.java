@@ -15,7 +15,7 @@ class ShowPageTask implements Runnable {
 		try {
 			owner.showPageContent(path);
 			owner.hasFragment = false;
-			owner.controller.setProgress(0);
+			owner.controller.setCursorType(Cursor.DEFAULT_CURSOR);
 			ApiSearchPanel.getHtmlPane(owner).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		}
 		catch (Exception e2) {

@@ -19,7 +19,7 @@ implements Runnable {
 		// The same page as the last one shown only resets the cursors.
 		if(browser.lastQuery!=null && st.equals(browser.lastQuery)) {
 			try {
-				browser.controller.setProgress(Cursor.DEFAULT_CURSOR);
+				browser.controller.setCursorType(Cursor.DEFAULT_CURSOR);
 				ApiSearchPanel.getHtmlPane(browser).setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			} catch(Exception exception){}
 			return; }

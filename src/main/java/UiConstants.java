@@ -15,7 +15,7 @@ public interface UiConstants {
 	String getDocsPath();
 	void setStatus(String s);
 	String getJavaVersion();
-	void setProgress(int value);
+	void setCursorType(int value);
 	URLClassLoader createClassLoader(String url, String path);
 	String resolvePath(String path);
 	String getHomeDir();
