@@ -20,7 +20,7 @@ class ColoredLabelRenderer extends JLabel
        this.owner = owner;
        plainFont = null;
        whiteBg = Color.white;
-       yellow  = new Color(230,225, 255);
+       lightBlueBg = new Color(230,225, 255);
        pinkBg  = new Color(255,225, 230);
        green   = new Color(222, 250, 222);
        blueFg  = Color.blue.darker();
@@ -28,7 +28,7 @@ class ColoredLabelRenderer extends JLabel
 
        plainFont = new Font("Dialog", Font.PLAIN, 12);
        methodFont   = UiConstants.defaultFont;
-       boldFont  = new Font("Dialog", Font.PLAIN, 13);
+       paramFont  = new Font("Dialog", Font.PLAIN, 13);
     }
 
     public void paint(Graphics graphics) {
@@ -69,7 +69,7 @@ class ColoredLabelRenderer extends JLabel
             if (t2.length() > 0)
             {
                int w1 = fm.stringWidth(t1);
-               g2.setFont(boldFont);
+               g2.setFont(paramFont);
                g2.drawString(t2,x + w1,h1);;
             }
          }
@@ -157,7 +157,7 @@ class ColoredLabelRenderer extends JLabel
              else // not private ==> public
              {
                 // blue text, light blue bg
-                setBackground(yellow);
+                setBackground(lightBlueBg);
                 setForeground(blueFg);
              }
           }
@@ -178,7 +178,7 @@ class ColoredLabelRenderer extends JLabel
      return this;
   }
 
-    Color yellow;
+    Color lightBlueBg;
     Color whiteBg;
     Color pinkBg;
     Color green;
@@ -186,7 +186,7 @@ class ColoredLabelRenderer extends JLabel
     Color darkBlueFg;
     Font   plainFont;
     Font   methodFont;
-    Font   boldFont;
+    Font   paramFont;
 
     private final ApiSearchPanel owner;
 } ;

@@ -28,13 +28,13 @@ public class StateButtonRenderer extends JButton implements TableCellRenderer {
 
   public  Hashtable columnStates;
   JButton ascButton, descButton;
-  Font    boldFont, smallFont;
+  Font    largeFont, smallFont;
   int     screenWidth = 800;
 
   public StateButtonRenderer() {
     try
     {
-      boldFont      = new Font("Dialog",Font.PLAIN,13);
+      largeFont     = new Font("Dialog",Font.PLAIN,13);
       smallFont     = new Font("Dialog",Font.PLAIN,11);
 
       pressedColumn = UiConstants.noIndex;
@@ -48,7 +48,7 @@ public class StateButtonRenderer extends JButton implements TableCellRenderer {
       screenWidth = Toolkit.getDefaultToolkit().getScreenSize().width;
       if (screenWidth > 800)
       {
-         this.setFont(boldFont);
+         this.setFont(largeFont);
       }
       else
       {
@@ -57,7 +57,7 @@ public class StateButtonRenderer extends JButton implements TableCellRenderer {
 
       ascButton  = new JButton();
       ascButton.setBackground(buttonBg);
-      if (screenWidth > 800) ascButton.setFont(boldFont);
+      if (screenWidth > 800) ascButton.setFont(largeFont);
       else                   ascButton.setFont(smallFont);
       ascButton.setMargin(new Insets(0,0,0,0));
       ascButton.setHorizontalTextPosition(AbstractButton.LEFT);
@@ -66,7 +66,7 @@ public class StateButtonRenderer extends JButton implements TableCellRenderer {
 
       descButton = new JButton();
       descButton.setBackground(buttonBg);
-      if (screenWidth > 800) descButton.setFont(boldFont);
+      if (screenWidth > 800) descButton.setFont(largeFont);
       else                   descButton.setFont(smallFont);
       descButton.setMargin(new Insets(0,0,0,0));
       descButton.setHorizontalTextPosition(AbstractButton.LEFT);
