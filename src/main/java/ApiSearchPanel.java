@@ -162,7 +162,6 @@ public class ApiSearchPanel extends TexturedPanel implements ActionListener
     this.frame = frame;
     baseDir = dataFolder;
     useLocalDocs = true;
-    this.frame = frame;
 
     initialize(this.frame, path, controller);
   }
